@@ -1,0 +1,121 @@
+package com.qr.barcode.scanner.ui.create_code.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.result.ParsedResultType;
+import com.qr.barcode.scanner.R;
+import com.qr.barcode.scanner.basic.BaseFragment;
+import com.qr.barcode.scanner.models.Data;
+import com.qr.barcode.scanner.models.code.CodeModel;
+import com.qr.barcode.scanner.ui.create_code.CreatePresenter;
+import com.qr.barcode.scanner.ui.main.MainActivity;
+import com.qr.barcode.scanner.utils.JSONManager;
+
+import java.util.ArrayList;
+
+public abstract class QrCodeCreateFragment extends BaseFragment {
+    protected CreatePresenter createPresenter;
+    private final ArrayList<EditText> fields = new ArrayList<>();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        fields.clear();
+        LinearLayout form = new LinearLayout(requireContext());
+        form.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        form.setPadding(padding, padding, padding, padding);
+        // The fields' ids are their positions from 1, so that their text comes back with the screen.
+        for (String hint : requireArguments().getStringArray("FIELDS")) {
+            EditText field = new EditText(requireContext());
+            field.setHint(hint);
+            fields.add(field);
+            field.setId(fields.size());
+            form.addView(field);
+        }
+        ScrollView scrollView = new ScrollView(requireContext());
+        scrollView.addView(form);
+        return scrollView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        createPresenter = new CreatePresenter(this, getParent().getCatalogRepository(), getParent().getQrPicturesRepository(), getParent().getNavigationAdapter());
+        getParent().setTitle(getString(R.string.create));
+        getParent().getSidebarAdapter().setSelectedIndex(5);
+        CodeModel codeModel = getCodeModel();
+        if (codeModel != null)
+            fillCodeModelInfo(codeModel);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        menu.add(Menu.NONE, R.id.action_check, Menu.NONE, R.string.create).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.action_check && isInputValid())
+            createPresenter.saveCodeModel();
+        return false;
+    }
+
+    public abstract boolean isInputValid();
+
+    public abstract String generateBarcodeValue();
+
+    public abstract void fillCodeModelInfo(@NonNull CodeModel codeModel);
+
+    @Nullable
+    public CodeModel getCodeModel() {
+        String json = requireArguments().getString("CODE_MODEL_JSON");
+        return json == null ? null : JSONManager.importFromJSON(json);
+    }
+
+    public String getCodeName() {
+        return requireArguments().getString("NAME");
+    }
+
+    public BarcodeFormat getBarcodeFormat() {
+        return BarcodeFormat.valueOf(requireArguments().getString("FORMAT"));
+    }
+
+    protected MainActivity getParent() {
+        return (MainActivity) requireActivity();
+    }
+
+    protected String field(int index) {
+        return fields.get(index).getText().toString();
+    }
+
+    protected void setField(int index, String text) {
+        fields.get(index).setText(text);
+    }
+
+    protected boolean parsesAs(ParsedResultType type) {
+        return Data.parse(generateBarcodeValue(), getBarcodeFormat()).result.getType() == type;
+    }
+
+    protected static String escape(String text) {
+        return text.replaceAll("([\\\\;,:\"])", "\\\\$1");
+    }
+}

@@ -1,0 +1,80 @@
+package com.qr.barcode.scanner.ui.main;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.qr.barcode.scanner.R;
+import com.qr.barcode.scanner.adapters.SidebarAdapter;
+import com.qr.barcode.scanner.repositories.CatalogRepository;
+import com.qr.barcode.scanner.repositories.QrPicturesRepository;
+import com.qr.barcode.scanner.repositories.StorageCodeModelRepository;
+import com.qr.barcode.scanner.ui.NavigationAdapter;
+import com.qr.barcode.scanner.ui.create_code.FragmentTypeCodes;
+import com.qr.barcode.scanner.ui.history.HistoryFragment;
+import com.qr.barcode.scanner.views.MainView;
+
+public class MainActivity extends AppCompatActivity implements MainView {
+    private CatalogRepository catalogRepository;
+    private StorageCodeModelRepository storageCodeModelRepository;
+    private QrPicturesRepository qrPicturesRepository;
+    private NavigationAdapter navigationAdapter;
+    private MainPresenter presenter;
+    private SidebarAdapter sidebarAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        catalogRepository = new CatalogRepository(this);
+        storageCodeModelRepository = new StorageCodeModelRepository(this);
+        qrPicturesRepository = new QrPicturesRepository();
+        navigationAdapter = new NavigationAdapter(this);
+        presenter = new MainPresenter(navigationAdapter, catalogRepository);
+        sidebarAdapter = new SidebarAdapter(findViewById(R.id.drawer_layout), findViewById(R.id.sidebar),
+                () -> navigationAdapter.openFragment(new HistoryFragment()),
+                () -> presenter.openMyQrFragment(this, false),
+                () -> navigationAdapter.openFragment(new FragmentTypeCodes()));
+        if (savedInstanceState == null)
+            navigationAdapter.openStartFragment(new FragmentTypeCodes());
+    }
+
+    @Override
+    public void setTitle(String title) {
+        getSupportActionBar().setTitle(title);
+    }
+
+    public MainView getView() {
+        return this;
+    }
+
+    public SidebarAdapter getSidebarAdapter() {
+        return sidebarAdapter;
+    }
+
+    public MainPresenter getPresenter() {
+        return presenter;
+    }
+
+    public NavigationAdapter getNavigationAdapter() {
+        return navigationAdapter;
+    }
+
+    public CatalogRepository getCatalogRepository() {
+        return catalogRepository;
+    }
+
+    public StorageCodeModelRepository getStorageCodeModelRepository() {
+        return storageCodeModelRepository;
+    }
+
+    public QrPicturesRepository getQrPicturesRepository() {
+        return qrPicturesRepository;
+    }
+
+    public View getMenuItemById(int id) {
+        return findViewById(id);
+    }
+}
