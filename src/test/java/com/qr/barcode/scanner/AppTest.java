@@ -109,6 +109,13 @@ public abstract class AppTest {
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
+    /**
+     * Clicks item i of the popup menu shown last.
+     */
+    protected void popup(int i) {
+        click(((ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(i));
+    }
+
     protected void result(Intent data) {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
         screen();

@@ -6,6 +6,9 @@ import com.google.zxing.client.result.AddressBookParsedResult;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ResultParser;
 
+/**
+ * A code's text read back into fields by zxing's ResultParser.
+ */
 public class Data {
     public final ParsedResult result;
 
@@ -14,17 +17,16 @@ public class Data {
     }
 
     public static Data parse(String text, BarcodeFormat format) {
-        ParsedResult result = ResultParser.parseResult(new Result(text, null, null, format));
+        if (!text.startsWith("MECARD:"))
+            return new Data(ResultParser.parseResult(new Result(text, null, null, format)));
+        // The card form writes ';' and ':' as "/;" and "/:", which zxing reads after a backslash; and
+        // zxing reads a card without a name as plain text, so it is read with a stand-in name.
+        String card = text.replace("/;", "\\;").replace("/:", "\\:");
+        ParsedResult result = ResultParser.parseResult(new Result(card, null, null, format));
         if (result instanceof AddressBookParsedResult)
             return new Contact((AddressBookParsedResult) result, true);
-        // zxing reads a MECARD without a name as plain text, while the card form allows one: the
-        // other fields are read with a stand-in name that is then left out.
-        if (text.startsWith("MECARD:")) {
-            ParsedResult named = ResultParser.parseResult(new Result(text.replaceFirst("N:", "N:-"), null, null, format));
-            if (named instanceof AddressBookParsedResult)
-                return new Contact((AddressBookParsedResult) named, false);
-        }
-        return new Data(result);
+        result = ResultParser.parseResult(new Result(card.replaceFirst("N:", "N:-"), null, null, format));
+        return result instanceof AddressBookParsedResult ? new Contact((AddressBookParsedResult) result, false) : new Data(result);
     }
 
     public static class Contact extends Data {
