@@ -56,8 +56,7 @@ public class CatalogRepository extends SQLiteOpenHelper {
 
     private ArrayList<CodeModel> query(String selection, String[] args) {
         ArrayList<CodeModel> codes = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"id", "name", "text", "format", "timestamp", "favorite"},
-                selection, args, null, null, "timestamp DESC, id DESC")) {
+        try (Cursor cursor = getReadableDatabase().query(TABLE, null, selection, args, null, null, "timestamp DESC, id DESC")) {
             while (cursor.moveToNext())
                 codes.add(new CodeModel(cursor.getLong(0), cursor.getString(1), cursor.getString(2),
                         BarcodeFormat.valueOf(cursor.getString(3)), cursor.getLong(4), cursor.getInt(5) == 1));

@@ -11,20 +11,19 @@ import org.apache.commons.csv.CSVPrinter;
 import org.apache.commons.csv.CSVRecord;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.io.Writer;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Codes as TXT and CSV text, written to the app's export folder, and read back from CSV.
+ */
 public class StorageCodeModelRepository {
-    private static final String[] HEADER = {"name", "text", "format", "timestamp", "favorite"};
-
     private final Context context;
 
     public StorageCodeModelRepository(Context context) {
@@ -40,34 +39,40 @@ public class StorageCodeModelRepository {
 
     public String toCsv(List<CodeModel> codes) {
         StringBuilder csv = new StringBuilder();
-        try (CSVPrinter printer = new CSVPrinter(csv, CSVFormat.DEFAULT.builder().setHeader(HEADER).get())) {
+        try (CSVPrinter printer = new CSVPrinter(csv, CSVFormat.DEFAULT.builder().setHeader("name", "text", "format", "timestamp", "favorite").get())) {
             for (CodeModel codeModel : codes)
-                printer.printRecord(codeModel.getName(), codeModel.getText(), codeModel.getBarcodeFormat().name(), codeModel.getTimestamp(), codeModel.isFavorite());
+                printer.printRecord(codeModel.getName(), codeModel.getText(), codeModel.getBarcodeFormat(), codeModel.getTimestamp(), codeModel.isFavorite());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return csv.toString();
     }
 
+    /**
+     * @return the codes of the rows that toCsv writes; other rows are passed over
+     */
     public List<CodeModel> readCsv(Uri uri) throws IOException {
         List<CodeModel> codes = new ArrayList<>();
-        try (Reader reader = new InputStreamReader(context.getContentResolver().openInputStream(uri), StandardCharsets.UTF_8)) {
-            for (CSVRecord record : CSVFormat.DEFAULT.builder().setHeader().setSkipHeaderRecord(true).get().parse(reader)) {
+        try (Reader reader = new InputStreamReader(context.getContentResolver().openInputStream(uri))) {
+            for (CSVRecord record : CSVFormat.DEFAULT.builder().setHeader().get().parse(reader)) {
                 try {
                     codes.add(new CodeModel(0, record.get("name"), record.get("text"), BarcodeFormat.valueOf(record.get("format")),
                             Long.parseLong(record.get("timestamp")), Boolean.parseBoolean(record.get("favorite"))));
-                } catch (IllegalArgumentException | IllegalStateException ignore) {
+                } catch (RuntimeException ignore) {
                 }
             }
         }
         return codes;
     }
 
+    /**
+     * @return the written file's path, or why it could not be written
+     */
     public String export(String content, String extension) {
         File folder = new File(context.getExternalFilesDir(null), "export");
         folder.mkdirs();
         File file = new File(folder, "codes_" + System.currentTimeMillis() + "." + extension);
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+        try (Writer writer = new FileWriter(file)) {
             writer.write(content);
             return file.getPath();
         } catch (IOException e) {

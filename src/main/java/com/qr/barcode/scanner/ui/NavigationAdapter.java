@@ -41,10 +41,6 @@ public class NavigationAdapter {
         });
     }
 
-    public void openStartFragment(Fragment fragment) {
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
-    }
-
     public void openFragment(Fragment fragment) {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
     }
@@ -146,18 +142,17 @@ public class NavigationAdapter {
     }
 
     private void openQrCreator(QrCodeCreateFragment fragment, CodeModel codeModel, int name, String prefix, int fields) {
-        String[] hints = fields == 0 ? new String[]{activity.getString(name)} : activity.getResources().getStringArray(fields);
-        openCreator(fragment, codeModel, activity.getString(name), BarcodeFormat.QR_CODE, prefix, hints);
+        String title = activity.getString(name);
+        openCreator(fragment, codeModel, title, BarcodeFormat.QR_CODE, prefix, fields == 0 ? new String[]{title} : activity.getResources().getStringArray(fields));
     }
 
     /**
      * A creator's arguments: the code to edit (none for a new one), the name of a new code, its
-     * format, the prefix of its text and the hints of its form's fields.
+     * format, the prefix of its text and its fields' hints.
      */
     private void openCreator(QrCodeCreateFragment fragment, CodeModel codeModel, String name, BarcodeFormat format, String prefix, String[] fields) {
         Bundle bundle = new Bundle();
-        if (codeModel != null)
-            bundle.putString("CODE_MODEL_JSON", JSONManager.exportToJSON(codeModel));
+        bundle.putString("CODE_MODEL_JSON", codeModel == null ? null : JSONManager.exportToJSON(codeModel));
         bundle.putString("NAME", name);
         bundle.putString("FORMAT", format.name());
         bundle.putString("PREFIX", prefix);
@@ -182,10 +177,7 @@ public class NavigationAdapter {
     public void openChangeNameDialog(String name, Consumer<String> onNameChanged) {
         EditText input = new EditText(activity);
         input.setText(name);
-        new AlertDialog.Builder(activity)
-                .setView(input)
-                .setPositiveButton(R.string.ok, (dialog, which) -> onNameChanged.accept(input.getText().toString()))
-                .setNegativeButton(R.string.cancel, null)
-                .show();
+        new AlertDialog.Builder(activity).setView(input).setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, (dialog, which) -> onNameChanged.accept(input.getText().toString())).show();
     }
 }

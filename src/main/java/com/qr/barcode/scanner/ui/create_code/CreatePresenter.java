@@ -5,16 +5,16 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
 import com.qr.barcode.scanner.models.code.CodeModel;
 import com.qr.barcode.scanner.repositories.CatalogRepository;
 import com.qr.barcode.scanner.repositories.QrPicturesRepository;
 import com.qr.barcode.scanner.ui.NavigationAdapter;
 import com.qr.barcode.scanner.ui.create_code.fragments.QrCodeCreateFragment;
 
+/**
+ * Saves a creator's code, new or edited, and shows it. The user's own card is remembered by id.
+ */
 public class CreatePresenter {
-    private static final String MY_QR_ID = "MY_QR_ID";
-
     private final QrCodeCreateFragment fragment;
     private final CatalogRepository catalogRepository;
     private final QrPicturesRepository qrPicturesRepository;
@@ -28,7 +28,7 @@ public class CreatePresenter {
     }
 
     public static CodeModel getMyQrCodeModel(Context context, CatalogRepository catalogRepository) {
-        return catalogRepository.get(preferences(context).getLong(MY_QR_ID, -1));
+        return catalogRepository.get(preferences(context).getLong("MY_QR_ID", -1));
     }
 
     public void saveCodeModel() {
@@ -39,7 +39,7 @@ public class CreatePresenter {
     public void saveMyQrCodeModel(Context context) {
         CodeModel myQr = save(getMyQrCodeModel(context, catalogRepository));
         if (myQr != null)
-            preferences(context).edit().putLong(MY_QR_ID, myQr.getId()).apply();
+            preferences(context).edit().putLong("MY_QR_ID", myQr.getId()).apply();
     }
 
     private CodeModel save(CodeModel codeModel) {
@@ -47,7 +47,8 @@ public class CreatePresenter {
         BarcodeFormat format = fragment.getBarcodeFormat();
         try {
             qrPicturesRepository.getBitmap(text, format);
-        } catch (IllegalArgumentException | WriterException e) {
+        } catch (Exception e) {
+            // The format refuses the content: nothing is saved.
             Toast.makeText(fragment.requireContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             return null;
         }

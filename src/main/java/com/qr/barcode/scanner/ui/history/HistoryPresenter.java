@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * In the TXT and CSV actions a null code stands for the whole history.
+ */
 public class HistoryPresenter {
     private final HistoryView view;
     private final CatalogRepository catalogRepository;
@@ -26,7 +29,6 @@ public class HistoryPresenter {
 
     public void init() {
         view.hideEmpty();
-        view.hideHistoryList();
     }
 
     public void updateHistoryList() {

@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 () -> presenter.openMyQrFragment(this, false),
                 () -> navigationAdapter.openFragment(new FragmentTypeCodes()));
         if (savedInstanceState == null)
-            navigationAdapter.openStartFragment(new FragmentTypeCodes());
+            getSupportFragmentManager().beginTransaction().add(R.id.content, new FragmentTypeCodes()).commit();
     }
 
     @Override

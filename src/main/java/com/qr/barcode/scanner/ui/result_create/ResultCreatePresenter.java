@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.os.Bundle;
 
-import com.google.zxing.WriterException;
 import com.qr.barcode.scanner.models.code.CodeModel;
 import com.qr.barcode.scanner.repositories.CatalogRepository;
 import com.qr.barcode.scanner.repositories.QrPicturesRepository;
@@ -13,7 +12,6 @@ import com.qr.barcode.scanner.ui.NavigationAdapter;
 import com.qr.barcode.scanner.utils.JSONManager;
 import com.qr.barcode.scanner.views.ResultCreateView;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,7 +43,7 @@ public class ResultCreatePresenter {
         view.showCodeInfo(codeModel);
         try {
             view.showCodeImage(qrPicturesRepository.getBitmap(codeModel.getText(), codeModel.getBarcodeFormat()));
-        } catch (WriterException | IllegalArgumentException e) {
+        } catch (Exception e) {
             view.showToast(e.getMessage());
         }
         view.updateFavoriteState(codeModel.isFavorite());
@@ -69,7 +67,7 @@ public class ResultCreatePresenter {
         try {
             qrPicturesRepository.saveImage(contentResolver, qrPicturesRepository.getBitmap(codeModel.getText(), codeModel.getBarcodeFormat()), codeModel.getName());
             view.showToast("Image saved to the pictures");
-        } catch (IOException | WriterException e) {
+        } catch (Exception e) {
             view.showToast(e.getMessage());
         }
     }

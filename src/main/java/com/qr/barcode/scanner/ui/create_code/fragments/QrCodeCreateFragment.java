@@ -26,6 +26,10 @@ import com.qr.barcode.scanner.utils.JSONManager;
 
 import java.util.ArrayList;
 
+/**
+ * A creator: a form of a text field for each hint that NavigationAdapter gives, whose check action
+ * saves the code when the input is valid. A code given for edit fills the form.
+ */
 public abstract class QrCodeCreateFragment extends BaseFragment {
     protected CreatePresenter createPresenter;
     private final ArrayList<EditText> fields = new ArrayList<>();
@@ -41,13 +45,11 @@ public abstract class QrCodeCreateFragment extends BaseFragment {
         fields.clear();
         LinearLayout form = new LinearLayout(requireContext());
         form.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        form.setPadding(padding, padding, padding, padding);
-        // The fields' ids are their positions from 1, so that their text comes back with the screen.
         for (String hint : requireArguments().getStringArray("FIELDS")) {
             EditText field = new EditText(requireContext());
             field.setHint(hint);
             fields.add(field);
+            // Ids by position, so that the text comes back with the screen.
             field.setId(fields.size());
             form.addView(field);
         }
@@ -85,7 +87,6 @@ public abstract class QrCodeCreateFragment extends BaseFragment {
 
     public abstract void fillCodeModelInfo(@NonNull CodeModel codeModel);
 
-    @Nullable
     public CodeModel getCodeModel() {
         String json = requireArguments().getString("CODE_MODEL_JSON");
         return json == null ? null : JSONManager.importFromJSON(json);
@@ -115,6 +116,9 @@ public abstract class QrCodeCreateFragment extends BaseFragment {
         return Data.parse(generateBarcodeValue(), getBarcodeFormat()).result.getType() == type;
     }
 
+    /**
+     * Escapes what ends or starts a field of a MATMSG or WIFI text.
+     */
     protected static String escape(String text) {
         return text.replaceAll("([\\\\;,:\"])", "\\\\$1");
     }
