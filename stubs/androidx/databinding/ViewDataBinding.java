@@ -1,6 +1,6 @@
 // Stand-in for androidx.databinding's ViewDataBinding, which no registry here serves: the base of
-// the app's binding classes. As generated code would, it sets each of their view fields to the
-// layout's view whose id is the field's name in snake_case (fullName: R.id.full_name).
+// the app's binding classes. It sets each of their public view fields to the layout's view whose id
+// is the field's name in snake_case (fullName: R.id.full_name), as generated code would.
 package androidx.databinding;
 
 import android.view.View;
@@ -12,13 +12,13 @@ public abstract class ViewDataBinding {
 
     protected ViewDataBinding(View root) {
         this.root = root;
-        try {
-            for (Field field : getClass().getFields()) {
-                String id = field.getName().replaceAll("([A-Z])", "_$1").toLowerCase();
+        for (Field field : getClass().getFields()) {
+            String id = field.getName().replaceAll("([A-Z])", "_$1").toLowerCase();
+            try {
                 field.set(this, root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName())));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
             }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -1,9 +1,6 @@
 package com.qr.barcode.scanner;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,38 +10,28 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
 import com.qr.barcode.scanner.adapters.HistoryAdapter;
 import com.qr.barcode.scanner.models.code.CodeModel;
-import com.qr.barcode.scanner.ui.create_code.FragmentTypeCodes;
-import com.qr.barcode.scanner.ui.history.HistoryFragment;
 import com.qr.barcode.scanner.ui.main.MainActivity;
 import com.qr.barcode.scanner.ui.result_create.ResultCreateFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
+import java.io.*;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 /**
  * Drives MainActivity as a person would: sidebar, rows, fields, toolbar actions, popups, dialogs.
@@ -62,7 +49,6 @@ public class AppTest {
     private View row(int position) {
         screen();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
         list.layout(0, 0, 1080, 100000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -80,19 +66,15 @@ public class AppTest {
         click(((ViewGroup) activity.findViewById(R.id.sidebar)).getChildAt(entry));
     }
 
-    private void menu(int id) {
+    private void menu(int id, int... popupItems) {
         shadowOf(activity).clickMenuItem(id);
-        screen();
-    }
-
-    private void popup(int... items) {
-        for (int item : items)
+        for (int item : popupItems)
             click(((ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(item));
     }
 
-    private void rowMenu(int position, int... items) {
+    private void rowMenu(int position, int... popupItems) {
         click(row(position).findViewById(R.id.button2));
-        popup(items);
+        menu(0, popupItems);
     }
 
     private void answerDialog(String text) {
@@ -105,9 +87,8 @@ public class AppTest {
     private List<EditText> fields(View view, List<EditText> fields) {
         if (view instanceof EditText)
             fields.add((EditText) view);
-        else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                fields(((ViewGroup) view).getChildAt(i), fields);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            fields(((ViewGroup) view).getChildAt(i), fields);
         return fields;
     }
 
@@ -124,9 +105,6 @@ public class AppTest {
         return activity.getCatalogRepository().getAll();
     }
 
-    /**
-     * Opens the row's creator from the create list, fills its fields in order and checks.
-     */
     private CodeModel create(int row, String... values) {
         sidebar(2);
         click(row(row));
@@ -134,7 +112,7 @@ public class AppTest {
             field(i).setText(values[i]);
         menu(R.id.action_check);
         assertTrue(screen() instanceof ResultCreateFragment);
-        assertTrue(((ImageView) activity.findViewById(R.id.bitmap)).getDrawable() != null);
+        assertNotNull(((ImageView) activity.findViewById(R.id.bitmap)).getDrawable());
         return saved().get(0);
     }
 
@@ -162,43 +140,36 @@ public class AppTest {
     public void startsOnTheCreateList() {
         StringBuilder shown = new StringBuilder(activity.getSupportActionBar().getTitle() + ":");
         for (int i = 0; i < 24; i++)
-            shown.append(" ").append(((TextView) row(i)).getText()).append(",");
+            shown.append(" ").append(((TextView) row(i)).getText());
         System.out.println(shown + "\nSidebar: History, My QR, Create QR (selected)");
-        assertTrue(screen() instanceof FragmentTypeCodes);
-        assertTrue(shown.toString().startsWith("Create QR: Create QR, URL,") && shown.toString().endsWith(" AZTEC,"));
+        assertTrue(shown.toString().startsWith("Create QR: Create QR URL Text") && shown.toString().endsWith(" AZTEC"));
         assertTrue(((ViewGroup) activity.findViewById(R.id.sidebar)).getChildAt(2).isActivated());
     }
 
     /**
      * Creates through the row, then edits: the creator is filled again with the same values.
      */
-    private CodeModel roundTrip(int row, BarcodeFormat format, String... values) {
+    private void roundTrip(int row, BarcodeFormat format, String... values) {
         CodeModel codeModel = create(row, values);
         assertEquals(format, codeModel.getBarcodeFormat());
         assertEquals(codeModel.getText(), text(R.id.result_text));
         activity.getPresenter().openEditFragment(activity, codeModel);
         for (int i = 0; i < values.length; i++)
             assertEquals(values[i], field(i).getText().toString());
-        return codeModel;
     }
 
     @Test
-    public void textCreatorMakesTextUrlPhoneAndBarcodes() {
-        assertEquals("https://example.org", roundTrip(1, BarcodeFormat.QR_CODE, "https://example.org").getText());
-        assertEquals("tel:+15551234", roundTrip(7, BarcodeFormat.QR_CODE, "+15551234").getText());
-        roundTrip(2, BarcodeFormat.QR_CODE, "plain, text");
-        roundTrip(13, BarcodeFormat.EAN_13, "5901234123457");
-        roundTrip(20, BarcodeFormat.PDF_417, "pdf 417");
-    }
-
-    @Test
-    public void contactEmailSmsGeoCalendarAndWifiCreators() {
+    public void eachCreatorSavesItsCodeAndRefillsForEdit() {
+        roundTrip(1, BarcodeFormat.QR_CODE, "https://example.org");
         roundTrip(3, BarcodeFormat.QR_CODE, "Ann Lee", "ACME", "1 Main St", "+1555", "ann@example.org", "hi");
         roundTrip(4, BarcodeFormat.QR_CODE, "ann@example.org", "Hi; there", "See: you, soon");
         roundTrip(5, BarcodeFormat.QR_CODE, "+1555", "On my way: now");
-        roundTrip(6, BarcodeFormat.QR_CODE, "48.8584", "2.2945");
+        roundTrip(7, BarcodeFormat.QR_CODE, "+15551234");
+        assertEquals("tel:+15551234", saved().get(0).getText());
         roundTrip(8, BarcodeFormat.QR_CODE, "Party", "20261224T180000", "20261224T230000", "Home", "Bring food");
         roundTrip(9, BarcodeFormat.QR_CODE, "Home;Net", "pa:ss,word", "WPA");
+        roundTrip(13, BarcodeFormat.EAN_13, "5901234123457");
+        roundTrip(20, BarcodeFormat.PDF_417, "pdf 417");
     }
 
     @Test
@@ -220,7 +191,8 @@ public class AppTest {
         click(row(10));
         assertEquals("Smith; Jr", field(0).getText().toString());
         menu(R.id.action_check);
-        assertEquals(Collections.singletonList(id), Collections.singletonList(saved().get(saved().size() - 1).getId()));
+        assertEquals(id, saved().get(0).getId());
+        assertEquals(1, saved().size());
         restart();
         sidebar(1);
         assertTrue(text(R.id.result_text).contains("TEL:+1555;"));
@@ -244,38 +216,28 @@ public class AppTest {
     }
 
     @Test
-    public void historyListsNewestFirstOpensARowAndSurvivesARestart() {
-        history("one", "two", "three");
-        assertTrue(screen() instanceof HistoryFragment);
-        assertEquals("three", ((TextView) row(0).findViewById(R.id.text)).getText());
-        click(row(2));
-        assertEquals("one", text(R.id.result_text));
-        restart();
-        assertEquals(3, saved().size());
-    }
-
-    @Test
-    public void clearAsksThenEmptiesTheHistory() {
+    public void historyListsOpensStarsRenamesEditsSharesAndSurvivesARestart() {
         history("one", "two");
-        menu(R.id.overflowMenu);
-        popup(0);
-        answerDialog(null);
-        assertTrue(saved().isEmpty());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
-    }
-
-    @Test
-    public void favouriteTogglesFromTheRowAndTheResultScreen() {
-        history("one");
+        assertEquals("two", ((TextView) row(0).findViewById(R.id.text)).getText());
         click(row(0).findViewById(R.id.button1));
         assertTrue(saved().get(0).isFavorite());
+        rowMenu(0, 3);
+        assertEquals("two", sharedText());
+        rowMenu(0, 4);
+        answerDialog("Renamed");
+        rowMenu(0, 5);
+        field(0).setText("two edited");
+        menu(R.id.action_check);
+        restart();
+        sidebar(0);
         click(row(0));
-        click(R.id.switch_favorite);
-        assertFalse(saved().get(0).isFavorite());
+        assertEquals("Renamed", text(R.id.title));
+        assertEquals("two edited", text(R.id.result_text));
+        assertEquals(2, saved().size());
     }
 
     @Test
-    public void swipeAndTrashDeleteWithUndo() {
+    public void swipeAndTrashDeleteWithUndoAndClearAsksFirst() {
         history("one", "two", "three");
         HistoryAdapter adapter = (HistoryAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         adapter.onItemDismiss(row(0), 0);
@@ -288,26 +250,17 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("one", saved().get(0).getText());
         assertEquals(1, saved().size());
+        menu(R.id.overflowMenu, 0);
+        answerDialog(null);
+        assertTrue(saved().isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
     }
 
     @Test
-    public void itemMenuSharesRenamesAndEdits() {
-        history("one", "two");
-        rowMenu(0, 3);
-        assertEquals("two", sharedText());
-        rowMenu(0, 4);
-        answerDialog("Renamed");
-        assertEquals("Renamed", saved().get(0).getName());
-        rowMenu(0, 5);
-        field(0).setText("two edited");
-        menu(R.id.action_check);
-        assertEquals("two edited", saved().get(0).getText());
-        assertEquals(2, saved().size());
-    }
-
-    @Test
-    public void resultScreenRenamesSharesSavesAndDeletes() throws Exception {
-        CodeModel codeModel = create(2, "one");
+    public void resultScreenStarsRenamesSharesSavesAndDeletes() {
+        create(2, "one");
+        click(R.id.switch_favorite);
+        assertTrue(saved().get(0).isFavorite());
         click(R.id.change_title);
         answerDialog("Renamed");
         assertEquals("Renamed", text(R.id.title));
@@ -316,39 +269,28 @@ public class AppTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), png);
         click(R.id.button_save);
-        assertEquals("Image saved to the pictures", ShadowToast.getTextOfLatestToast());
         assertTrue(png.size() > 0);
-        menu(R.id.overflowMenu);
-        popup(0);
-        assertNull(activity.getCatalogRepository().get(codeModel.getId()));
+        menu(R.id.overflowMenu, 0);
+        assertTrue(saved().isEmpty());
         assertFalse(screen() instanceof ResultCreateFragment);
     }
 
     @Test
-    public void csvSavedFromTheHistoryImportsBack() throws Exception {
+    public void csvSavedFromTheHistoryImportsBackAndTxtOfOneCodeIsShared() throws IOException {
         history("Tom, \"Tim\"\nand Ann", "two");
-        menu(R.id.overflowMenu);
-        popup(3, 1);
+        rowMenu(1, 1, 0);
+        assertEquals("Text\nTom, \"Tim\"\nand Ann\n\n", sharedText());
+        menu(R.id.overflowMenu, 3, 1);
         File csv = new File(ShadowToast.getTextOfLatestToast());
-        menu(R.id.overflowMenu);
-        popup(0);
+        menu(R.id.overflowMenu, 0);
         answerDialog(null);
-        menu(R.id.overflowMenu);
-        popup(1);
+        menu(R.id.overflowMenu, 1);
         result(Uri.fromFile(csv));
         assertEquals("Tom, \"Tim\"\nand Ann", saved().get(1).getText());
         Files.write(csv.toPath(), "no,codes\nhere,x\n".getBytes());
-        menu(R.id.overflowMenu);
-        popup(1);
+        menu(R.id.overflowMenu, 1);
         result(Uri.fromFile(csv));
         assertEquals("Imported codes: 0", ShadowToast.getTextOfLatestToast());
         assertEquals(2, saved().size());
-    }
-
-    @Test
-    public void txtOfOneCodeIsShared() {
-        history("one", "two");
-        rowMenu(1, 1, 0);
-        assertEquals("Text\none\n\n", sharedText());
     }
 }

@@ -1,6 +1,7 @@
 package com.qr.barcode.scanner.adapters;
 
 import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,6 +13,9 @@ import com.qr.barcode.scanner.models.create.CreateListModel;
 
 import java.util.ArrayList;
 
+/**
+ * The create list: bold headers, and code types with their icons that take clicks.
+ */
 public class CodeTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<CreateListModel> items = new ArrayList<>();
     private OnItemClickListener clickListener;
@@ -32,12 +36,7 @@ public class CodeTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView view = new TextView(parent.getContext());
-        int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding, padding, padding);
-        view.setCompoundDrawablePadding(padding);
-        view.setTextSize(18);
-        return new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false)) {
         };
     }
 
@@ -45,8 +44,8 @@ public class CodeTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TextView view = (TextView) holder.itemView;
         CreateListModel item = items.get(position);
-        view.setText(item.getTitle());
         boolean isCodeType = item instanceof CodeTypeModel;
+        view.setText(item.getTitle());
         view.setTypeface(null, isCodeType ? Typeface.NORMAL : Typeface.BOLD);
         view.setCompoundDrawablesWithIntrinsicBounds(isCodeType ? ((CodeTypeModel) item).getIcon() : 0, 0, 0, 0);
         view.setOnClickListener(isCodeType ? v -> clickListener.onClick(v, holder.getBindingAdapterPosition()) : null);

@@ -18,9 +18,7 @@ import com.qr.barcode.scanner.ui.create_code.fragments.QrCodeCreateFragment;
 import com.qr.barcode.scanner.ui.create_code.fragments.qr_codes.FragmentCreateCalendar;
 import com.qr.barcode.scanner.ui.create_code.fragments.qr_codes.FragmentCreateContact;
 import com.qr.barcode.scanner.ui.create_code.fragments.qr_codes.FragmentCreateEmail;
-import com.qr.barcode.scanner.ui.create_code.fragments.qr_codes.FragmentCreateGeo;
 import com.qr.barcode.scanner.ui.create_code.fragments.qr_codes.FragmentCreateMyQr;
-import com.qr.barcode.scanner.ui.create_code.fragments.qr_codes.FragmentCreateSms;
 import com.qr.barcode.scanner.ui.create_code.fragments.qr_codes.FragmentCreateWifi;
 import com.qr.barcode.scanner.ui.main.MainActivity;
 import com.qr.barcode.scanner.ui.result_create.ResultCreateFragment;
@@ -50,43 +48,43 @@ public class NavigationAdapter {
     }
 
     public void openCreateMyQrFragment(CodeModel codeModel) {
-        openQrCreator(new FragmentCreateMyQr(), codeModel, R.string.my_qr, "", 0);
+        openQrCreator(new FragmentCreateMyQr(), codeModel, R.string.my_qr, "", "", 0);
     }
 
     public void openCreateUrlFragment(CodeModel codeModel) {
-        openQrCreator(new FragmentCreateText(), codeModel, R.string.url, "", 0);
+        openQrCreator(new FragmentCreateText(), codeModel, R.string.url, "", "", 0);
     }
 
     public void openCreateTextFragment(CodeModel codeModel) {
-        openQrCreator(new FragmentCreateText(), codeModel, R.string.text, "", 0);
+        openQrCreator(new FragmentCreateText(), codeModel, R.string.text, "", "", 0);
     }
 
     public void openCreateContactFragment(CodeModel codeModel) {
-        openQrCreator(new FragmentCreateContact(), codeModel, R.string.contact, "", 0);
+        openQrCreator(new FragmentCreateContact(), codeModel, R.string.contact, "", "", 0);
     }
 
     public void openCreateEmailFragment(CodeModel codeModel) {
-        openQrCreator(new FragmentCreateEmail(), codeModel, R.string.email, "", R.array.email_fields);
+        openQrCreator(new FragmentCreateEmail(), codeModel, R.string.email, "", "", R.array.email_fields);
     }
 
     public void openCreateSmsFragment(CodeModel codeModel) {
-        openQrCreator(new FragmentCreateSms(), codeModel, R.string.sms, "", R.array.sms_fields);
+        openQrCreator(new FragmentCreateText(), codeModel, R.string.sms, "SMSTO:", ":", R.array.sms_fields);
     }
 
     public void openCreateGeoFragment(CodeModel codeModel) {
-        openQrCreator(new FragmentCreateGeo(), codeModel, R.string.geo, "", R.array.geo_fields);
+        openQrCreator(new FragmentCreateText(), codeModel, R.string.geo, "geo:", ",", R.array.geo_fields);
     }
 
     public void openCreatePhoneFragment(CodeModel codeModel) {
-        openQrCreator(new FragmentCreateText(), codeModel, R.string.phone, "tel:", 0);
+        openQrCreator(new FragmentCreateText(), codeModel, R.string.phone, "tel:", "", 0);
     }
 
     public void openCreateCalendarFragment(CodeModel codeModel) {
-        openQrCreator(new FragmentCreateCalendar(), codeModel, R.string.calendar, "", R.array.calendar_fields);
+        openQrCreator(new FragmentCreateCalendar(), codeModel, R.string.calendar, "", "", R.array.calendar_fields);
     }
 
     public void openCreateWifiFragment(CodeModel codeModel) {
-        openQrCreator(new FragmentCreateWifi(), codeModel, R.string.Wifi, "", R.array.wifi_fields);
+        openQrCreator(new FragmentCreateWifi(), codeModel, R.string.Wifi, "", "", R.array.wifi_fields);
     }
 
     public void openCreateEan8Fragment(CodeModel codeModel) {
@@ -138,24 +136,25 @@ public class NavigationAdapter {
     }
 
     public void openCreateBarcodeFragment(CodeModel codeModel, BarcodeFormat format) {
-        openCreator(new FragmentCreateText(), codeModel, format.name(), format, "", new String[]{format.name()});
+        openCreator(new FragmentCreateText(), codeModel, format.name(), format, "", "", new String[]{format.name()});
     }
 
-    private void openQrCreator(QrCodeCreateFragment fragment, CodeModel codeModel, int name, String prefix, int fields) {
+    private void openQrCreator(QrCodeCreateFragment fragment, CodeModel codeModel, int name, String prefix, String separator, int fields) {
         String title = activity.getString(name);
-        openCreator(fragment, codeModel, title, BarcodeFormat.QR_CODE, prefix, fields == 0 ? new String[]{title} : activity.getResources().getStringArray(fields));
+        openCreator(fragment, codeModel, title, BarcodeFormat.QR_CODE, prefix, separator, fields == 0 ? new String[]{title} : activity.getResources().getStringArray(fields));
     }
 
     /**
      * A creator's arguments: the code to edit (none for a new one), the name of a new code, its
-     * format, the prefix of its text and its fields' hints.
+     * format, the prefix of its text, the separator of its fields and their hints.
      */
-    private void openCreator(QrCodeCreateFragment fragment, CodeModel codeModel, String name, BarcodeFormat format, String prefix, String[] fields) {
+    private void openCreator(QrCodeCreateFragment fragment, CodeModel codeModel, String name, BarcodeFormat format, String prefix, String separator, String[] fields) {
         Bundle bundle = new Bundle();
         bundle.putString("CODE_MODEL_JSON", codeModel == null ? null : JSONManager.exportToJSON(codeModel));
         bundle.putString("NAME", name);
         bundle.putString("FORMAT", format.name());
         bundle.putString("PREFIX", prefix);
+        bundle.putString("SEPARATOR", separator);
         bundle.putStringArray("FIELDS", fields);
         fragment.setArguments(bundle);
         openFragment(fragment);

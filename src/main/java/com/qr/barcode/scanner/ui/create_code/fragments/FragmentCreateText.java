@@ -4,6 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.qr.barcode.scanner.models.code.CodeModel;
 
+import java.util.regex.Pattern;
+
+/**
+ * The creator of every code that is a prefix and its fields joined by a separator: text, URL,
+ * phone ("tel:"), SMS ("SMSTO:" number ":" message), location ("geo:" latitude "," longitude) and
+ * each barcode format.
+ */
 public class FragmentCreateText extends QrCodeCreateFragment {
     @Override
     public boolean isInputValid() {
@@ -12,16 +19,22 @@ public class FragmentCreateText extends QrCodeCreateFragment {
 
     @Override
     public String generateBarcodeValue() {
-        return getPrefix() + field(0);
+        StringBuilder value = new StringBuilder(getPart("PREFIX")).append(field(0));
+        for (int i = 1; i < getFieldCount(); i++)
+            value.append(getPart("SEPARATOR")).append(field(i));
+        return value.toString();
     }
 
     @Override
     public void fillCodeModelInfo(@NonNull CodeModel codeModel) {
         String text = codeModel.getText();
-        setField(0, text.startsWith(getPrefix()) ? text.substring(getPrefix().length()) : text);
+        String prefix = getPart("PREFIX");
+        String[] values = (text.startsWith(prefix) ? text.substring(prefix.length()) : text).split(Pattern.quote(getPart("SEPARATOR")), getFieldCount());
+        for (int i = 0; i < values.length; i++)
+            setField(i, values[i]);
     }
 
-    private String getPrefix() {
-        return requireArguments().getString("PREFIX");
+    private String getPart(String key) {
+        return requireArguments().getString(key);
     }
 }

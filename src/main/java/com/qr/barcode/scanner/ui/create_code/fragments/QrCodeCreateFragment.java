@@ -104,6 +104,10 @@ public abstract class QrCodeCreateFragment extends BaseFragment {
         return (MainActivity) requireActivity();
     }
 
+    protected int getFieldCount() {
+        return fields.size();
+    }
+
     protected String field(int index) {
         return fields.get(index).getText().toString();
     }
