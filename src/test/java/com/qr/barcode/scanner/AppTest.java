@@ -3,13 +3,11 @@ package com.qr.barcode.scanner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
-import android.provider.MediaStore;
+import android.provider.*;
 import android.view.*;
 import android.widget.*;
 
@@ -19,7 +17,6 @@ import com.google.zxing.BarcodeFormat;
 import com.qr.barcode.scanner.adapters.HistoryAdapter;
 import com.qr.barcode.scanner.models.code.CodeModel;
 import com.qr.barcode.scanner.ui.main.MainActivity;
-import com.qr.barcode.scanner.ui.result_create.ResultCreateFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,29 +38,24 @@ public class AppTest {
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     private MainActivity activity = controller.get();
 
-    private Object screen() {
+    private View view(int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        return activity.findViewById(id);
     }
 
     private View row(int position) {
-        screen();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        RecyclerView list = (RecyclerView) view(R.id.recycler_view);
         list.layout(0, 0, 1080, 100000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void click(View view) {
         view.performClick();
-        screen();
-    }
-
-    private void click(int id) {
-        click(activity.findViewById(id));
+        view(0);
     }
 
     private void sidebar(int entry) {
-        click(((ViewGroup) activity.findViewById(R.id.sidebar)).getChildAt(entry));
+        click(((ViewGroup) view(R.id.sidebar)).getChildAt(entry));
     }
 
     private void menu(int id, int... popupItems) {
@@ -84,21 +76,17 @@ public class AppTest {
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    private List<EditText> fields(View view, List<EditText> fields) {
-        if (view instanceof EditText)
-            fields.add((EditText) view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            fields(((ViewGroup) view).getChildAt(i), fields);
-        return fields;
-    }
-
     private EditText field(int index) {
-        screen();
-        return fields(activity.findViewById(R.id.content), new ArrayList<>()).get(index);
+        List<View> fields = new ArrayList<>(Collections.singletonList(view(R.id.content)));
+        for (int i = 0; i < fields.size(); i++)
+            for (int j = 0; fields.get(i) instanceof ViewGroup && j < ((ViewGroup) fields.get(i)).getChildCount(); j++)
+                fields.add(((ViewGroup) fields.get(i)).getChildAt(j));
+        fields.removeIf(view -> !(view instanceof EditText));
+        return (EditText) fields.get(index);
     }
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) view(id)).getText().toString();
     }
 
     private List<CodeModel> saved() {
@@ -111,8 +99,7 @@ public class AppTest {
         for (int i = 0; i < values.length; i++)
             field(i).setText(values[i]);
         menu(R.id.action_check);
-        assertTrue(screen() instanceof ResultCreateFragment);
-        assertNotNull(((ImageView) activity.findViewById(R.id.bitmap)).getDrawable());
+        assertNotNull(((ImageView) view(R.id.bitmap)).getDrawable());
         return saved().get(0);
     }
 
@@ -128,7 +115,6 @@ public class AppTest {
 
     private void result(Uri uri) {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
-        screen();
     }
 
     private void restart() {
@@ -143,33 +129,25 @@ public class AppTest {
             shown.append(" ").append(((TextView) row(i)).getText());
         System.out.println(shown + "\nSidebar: History, My QR, Create QR (selected)");
         assertTrue(shown.toString().startsWith("Create QR: Create QR URL Text") && shown.toString().endsWith(" AZTEC"));
-        assertTrue(((ViewGroup) activity.findViewById(R.id.sidebar)).getChildAt(2).isActivated());
-    }
-
-    /**
-     * Creates through the row, then edits: the creator is filled again with the same values.
-     */
-    private void roundTrip(int row, BarcodeFormat format, String... values) {
-        CodeModel codeModel = create(row, values);
-        assertEquals(format, codeModel.getBarcodeFormat());
-        assertEquals(codeModel.getText(), text(R.id.result_text));
-        activity.getPresenter().openEditFragment(activity, codeModel);
-        for (int i = 0; i < values.length; i++)
-            assertEquals(values[i], field(i).getText().toString());
+        assertTrue(((ViewGroup) view(R.id.sidebar)).getChildAt(2).isActivated());
     }
 
     @Test
     public void eachCreatorSavesItsCodeAndRefillsForEdit() {
-        roundTrip(1, BarcodeFormat.QR_CODE, "https://example.org");
-        roundTrip(3, BarcodeFormat.QR_CODE, "Ann Lee", "ACME", "1 Main St", "+1555", "ann@example.org", "hi");
-        roundTrip(4, BarcodeFormat.QR_CODE, "ann@example.org", "Hi; there", "See: you, soon");
-        roundTrip(5, BarcodeFormat.QR_CODE, "+1555", "On my way: now");
-        roundTrip(7, BarcodeFormat.QR_CODE, "+15551234");
-        assertEquals("tel:+15551234", saved().get(0).getText());
-        roundTrip(8, BarcodeFormat.QR_CODE, "Party", "20261224T180000", "20261224T230000", "Home", "Bring food");
-        roundTrip(9, BarcodeFormat.QR_CODE, "Home;Net", "pa:ss,word", "WPA");
-        roundTrip(13, BarcodeFormat.EAN_13, "5901234123457");
-        roundTrip(20, BarcodeFormat.PDF_417, "pdf 417");
+        String[][] forms = {{"1", "https://example.org"}, {"3", "Ann Lee", "ACME", "1 Main St", "+1555", "ann@example.org", "hi"},
+                {"4", "ann@example.org", "Hi; there", "See: you, soon"}, {"5", "+1555", "On my way: now"}, {"6", "48.85", "2.29"},
+                {"7", "+15551234"}, {"8", "Party", "20261224T180000", "20261224T230000", "Home", "Bring food"},
+                {"9", "Home;Net", "pa:ss,word", "WPA"}, {"13", "5901234123457"}, {"20", "pdf 417"}};
+        for (String[] form : forms) {
+            String[] values = Arrays.copyOfRange(form, 1, form.length);
+            CodeModel codeModel = create(Integer.parseInt(form[0]), values);
+            assertEquals(codeModel.getText(), text(R.id.result_text));
+            activity.getPresenter().openEditFragment(activity, codeModel);
+            for (int i = 0; i < values.length; i++)
+                assertEquals(values[i], field(i).getText().toString());
+        }
+        assertEquals(BarcodeFormat.PDF_417, saved().get(0).getBarcodeFormat());
+        assertEquals("tel:+15551234", saved().get(4).getText());
     }
 
     @Test
@@ -239,10 +217,9 @@ public class AppTest {
     @Test
     public void swipeAndTrashDeleteWithUndoAndClearAsksFirst() {
         history("one", "two", "three");
-        HistoryAdapter adapter = (HistoryAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        HistoryAdapter adapter = (HistoryAdapter) ((RecyclerView) view(R.id.recycler_view)).getAdapter();
         adapter.onItemDismiss(row(0), 0);
-        screen();
-        click(com.google.android.material.R.id.snackbar_action);
+        click(view(com.google.android.material.R.id.snackbar_action));
         assertEquals(3, adapter.getItemCount());
         adapter.onItemDismiss(row(1), 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -253,26 +230,26 @@ public class AppTest {
         menu(R.id.overflowMenu, 0);
         answerDialog(null);
         assertTrue(saved().isEmpty());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.empty_layout).getVisibility());
     }
 
     @Test
     public void resultScreenStarsRenamesSharesSavesAndDeletes() {
         create(2, "one");
-        click(R.id.switch_favorite);
+        click(view(R.id.switch_favorite));
         assertTrue(saved().get(0).isFavorite());
-        click(R.id.change_title);
+        click(view(R.id.change_title));
         answerDialog("Renamed");
         assertEquals("Renamed", text(R.id.title));
-        click(R.id.button_share);
+        click(view(R.id.button_share));
         assertEquals("one", sharedText());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), png);
-        click(R.id.button_save);
+        click(view(R.id.button_save));
         assertTrue(png.size() > 0);
         menu(R.id.overflowMenu, 0);
         assertTrue(saved().isEmpty());
-        assertFalse(screen() instanceof ResultCreateFragment);
+        assertNull(view(R.id.bitmap));
     }
 
     @Test

@@ -7,18 +7,15 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import androidx.activity.result.contract.ActivityResultContract;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 public class PickContact extends ActivityResultContract<Void, Uri> {
-    @NonNull
     @Override
-    public Intent createIntent(@NonNull Context context, Void input) {
+    public Intent createIntent(Context context, Void input) {
         return new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
     }
 
     @Override
-    public Uri parseResult(int resultCode, @Nullable Intent intent) {
+    public Uri parseResult(int resultCode, Intent intent) {
         return resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null;
     }
 }

@@ -1,7 +1,5 @@
 package com.qr.barcode.scanner.ui.create_code.fragments;
 
-import androidx.annotation.NonNull;
-
 import com.qr.barcode.scanner.models.code.CodeModel;
 
 import java.util.regex.Pattern;
@@ -26,7 +24,7 @@ public class FragmentCreateText extends QrCodeCreateFragment {
     }
 
     @Override
-    public void fillCodeModelInfo(@NonNull CodeModel codeModel) {
+    public void fillCodeModelInfo(CodeModel codeModel) {
         String text = codeModel.getText();
         String prefix = getPart("PREFIX");
         String[] values = (text.startsWith(prefix) ? text.substring(prefix.length()) : text).split(Pattern.quote(getPart("SEPARATOR")), getFieldCount());

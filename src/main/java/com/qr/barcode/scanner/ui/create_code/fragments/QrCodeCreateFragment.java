@@ -11,9 +11,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.result.ParsedResultType;
 import com.qr.barcode.scanner.R;
@@ -35,13 +32,13 @@ public abstract class QrCodeCreateFragment extends BaseFragment {
     private final ArrayList<EditText> fields = new ArrayList<>();
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fields.clear();
         LinearLayout form = new LinearLayout(requireContext());
         form.setOrientation(LinearLayout.VERTICAL);
@@ -59,7 +56,7 @@ public abstract class QrCodeCreateFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         createPresenter = new CreatePresenter(this, getParent().getCatalogRepository(), getParent().getQrPicturesRepository(), getParent().getNavigationAdapter());
         getParent().setTitle(getString(R.string.create));
@@ -70,12 +67,12 @@ public abstract class QrCodeCreateFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.add(Menu.NONE, R.id.action_check, Menu.NONE, R.string.create).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override
-    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_check && isInputValid())
             createPresenter.saveCodeModel();
         return false;
@@ -85,7 +82,7 @@ public abstract class QrCodeCreateFragment extends BaseFragment {
 
     public abstract String generateBarcodeValue();
 
-    public abstract void fillCodeModelInfo(@NonNull CodeModel codeModel);
+    public abstract void fillCodeModelInfo(CodeModel codeModel);
 
     public CodeModel getCodeModel() {
         String json = requireArguments().getString("CODE_MODEL_JSON");

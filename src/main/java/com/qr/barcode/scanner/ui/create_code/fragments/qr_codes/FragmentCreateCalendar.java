@@ -1,7 +1,5 @@
 package com.qr.barcode.scanner.ui.create_code.fragments.qr_codes;
 
-import androidx.annotation.NonNull;
-
 import com.google.zxing.client.result.ParsedResultType;
 import com.qr.barcode.scanner.models.code.CodeModel;
 import com.qr.barcode.scanner.ui.create_code.fragments.QrCodeCreateFragment;
@@ -27,7 +25,7 @@ public class FragmentCreateCalendar extends QrCodeCreateFragment {
     }
 
     @Override
-    public void fillCodeModelInfo(@NonNull CodeModel codeModel) {
+    public void fillCodeModelInfo(CodeModel codeModel) {
         for (String line : codeModel.getText().split("\n"))
             for (int i = 0; i < KEYS.length; i++)
                 if (line.startsWith(KEYS[i]))

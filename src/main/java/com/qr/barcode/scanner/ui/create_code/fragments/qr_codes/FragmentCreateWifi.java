@@ -1,7 +1,5 @@
 package com.qr.barcode.scanner.ui.create_code.fragments.qr_codes;
 
-import androidx.annotation.NonNull;
-
 import com.google.zxing.client.result.ParsedResultType;
 import com.google.zxing.client.result.WifiParsedResult;
 import com.qr.barcode.scanner.models.code.CodeModel;
@@ -19,7 +17,7 @@ public class FragmentCreateWifi extends QrCodeCreateFragment {
     }
 
     @Override
-    public void fillCodeModelInfo(@NonNull CodeModel codeModel) {
+    public void fillCodeModelInfo(CodeModel codeModel) {
         WifiParsedResult wifi = (WifiParsedResult) codeModel.getData().result;
         setField(0, wifi.getSsid());
         setField(1, wifi.getPassword());
