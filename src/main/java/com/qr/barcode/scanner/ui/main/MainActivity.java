@@ -16,11 +16,11 @@ import com.qr.barcode.scanner.ui.history.HistoryFragment;
 import com.qr.barcode.scanner.views.MainView;
 
 public class MainActivity extends AppCompatActivity implements MainView {
-    private CatalogRepository catalogRepository;
-    private StorageCodeModelRepository storageCodeModelRepository;
-    private QrPicturesRepository qrPicturesRepository;
-    private NavigationAdapter navigationAdapter;
-    private MainPresenter presenter;
+    private final CatalogRepository catalogRepository = new CatalogRepository(this);
+    private final StorageCodeModelRepository storageCodeModelRepository = new StorageCodeModelRepository(this);
+    private final QrPicturesRepository qrPicturesRepository = new QrPicturesRepository();
+    private final NavigationAdapter navigationAdapter = new NavigationAdapter(this);
+    private final MainPresenter presenter = new MainPresenter(navigationAdapter, catalogRepository);
     private SidebarAdapter sidebarAdapter;
 
     @Override
@@ -28,11 +28,6 @@ public class MainActivity extends AppCompatActivity implements MainView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setSupportActionBar(findViewById(R.id.toolbar));
-        catalogRepository = new CatalogRepository(this);
-        storageCodeModelRepository = new StorageCodeModelRepository(this);
-        qrPicturesRepository = new QrPicturesRepository();
-        navigationAdapter = new NavigationAdapter(this);
-        presenter = new MainPresenter(navigationAdapter, catalogRepository);
         sidebarAdapter = new SidebarAdapter(findViewById(R.id.drawer_layout), findViewById(R.id.sidebar),
                 () -> navigationAdapter.openFragment(new HistoryFragment()),
                 () -> presenter.openMyQrFragment(this, false),

@@ -1,38 +1,38 @@
 package com.qr.barcode.scanner.views.popup_menu;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import com.qr.barcode.scanner.adapters.OnItemClickListener;
 
 import java.util.ArrayList;
 
-public class PopupMenu {
+/**
+ * A popup list of items, each its tinted icon and the icon's name; the listener gets the item's
+ * index as its id.
+ */
+public class PopupMenu extends PopupWindow {
     private final Activity activity;
     private final LinearLayout list;
-    private final PopupWindow window;
     private OnItemClickListener listener;
 
     public PopupMenu(Activity activity) {
+        super(new LinearLayout(activity), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         this.activity = activity;
-        list = new LinearLayout(activity);
+        list = (LinearLayout) getContentView();
         list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(Color.WHITE);
-        window = new PopupWindow(list, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        list.setBackgroundColor(0xFFFFFFFF);
     }
 
     public void setItems(ArrayList<CustomMenuItem> items) {
         float density = activity.getResources().getDisplayMetrics().density;
         for (CustomMenuItem item : items) {
-            Drawable icon = ContextCompat.getDrawable(activity, item.getIcon()).mutate();
-            icon.setTint(ContextCompat.getColor(activity, item.getColorRes()));
+            Drawable icon = activity.getDrawable(item.getIcon()).mutate();
+            icon.setTint(activity.getColor(item.getColorRes()));
             TextView view = new TextView(activity);
             view.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
             view.setText(activity.getResources().getResourceEntryName(item.getIcon()).replace("ic_", "").replace('_', ' '));
@@ -49,14 +49,14 @@ public class PopupMenu {
     }
 
     public void show(View anchor) {
-        window.showAsDropDown(anchor);
+        showAsDropDown(anchor);
     }
 
     public void showAsSubmenu(View anchor) {
-        window.showAsDropDown(anchor, anchor.getWidth(), -anchor.getHeight());
+        showAsDropDown(anchor, anchor.getWidth(), -anchor.getHeight());
     }
 
     public void hide() {
-        window.dismiss();
+        dismiss();
     }
 }
