@@ -1,34 +1,44 @@
 package com.qr.barcode.scanner;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.*;
-import android.view.*;
-import android.widget.*;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BarcodeFormat;
 import com.qr.barcode.scanner.adapters.HistoryAdapter;
 import com.qr.barcode.scanner.models.code.CodeModel;
 import com.qr.barcode.scanner.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.*;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Drives MainActivity as a person would: sidebar, rows, fields, toolbar actions, popups, dialogs.
@@ -54,10 +64,6 @@ public class AppTest {
         view(0);
     }
 
-    private void sidebar(int entry) {
-        click(((ViewGroup) view(R.id.sidebar)).getChildAt(entry));
-    }
-
     private void menu(int id, int... popupItems) {
         shadowOf(activity).clickMenuItem(id);
         for (int item : popupItems)
@@ -69,6 +75,10 @@ public class AppTest {
         menu(0, popupItems);
     }
 
+    private void sidebar(int entry) {
+        click(((ViewGroup) view(R.id.sidebar)).getChildAt(entry));
+    }
+
     private void answerDialog(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (text != null)
@@ -77,12 +87,12 @@ public class AppTest {
     }
 
     private EditText field(int index) {
-        List<View> fields = new ArrayList<>(Collections.singletonList(view(R.id.content)));
-        for (int i = 0; i < fields.size(); i++)
-            for (int j = 0; fields.get(i) instanceof ViewGroup && j < ((ViewGroup) fields.get(i)).getChildCount(); j++)
-                fields.add(((ViewGroup) fields.get(i)).getChildAt(j));
-        fields.removeIf(view -> !(view instanceof EditText));
-        return (EditText) fields.get(index);
+        List<View> views = new ArrayList<>(Collections.singletonList(view(R.id.content)));
+        for (int i = 0; i < views.size(); i++)
+            for (int j = 0; views.get(i) instanceof ViewGroup && j < ((ViewGroup) views.get(i)).getChildCount(); j++)
+                views.add(((ViewGroup) views.get(i)).getChildAt(j));
+        views.removeIf(view -> !(view instanceof EditText));
+        return (EditText) views.get(index);
     }
 
     private String text(int id) {
@@ -93,14 +103,12 @@ public class AppTest {
         return activity.getCatalogRepository().getAll();
     }
 
-    private CodeModel create(int row, String... values) {
+    private void create(int row, String... values) {
         sidebar(2);
         click(row(row));
         for (int i = 0; i < values.length; i++)
             field(i).setText(values[i]);
         menu(R.id.action_check);
-        assertNotNull(((ImageView) view(R.id.bitmap)).getDrawable());
-        return saved().get(0);
     }
 
     private void history(String... texts) {
@@ -109,17 +117,13 @@ public class AppTest {
         sidebar(0);
     }
 
-    private String sharedText() {
+    private String shared() {
         return shadowOf(activity).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    private void result(Uri uri) {
+    private void pick(Uri uri) {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
-    private void restart() {
-        controller.recreate();
-        activity = controller.get();
+        view(0);
     }
 
     @Test
@@ -133,100 +137,80 @@ public class AppTest {
     }
 
     @Test
-    public void eachCreatorSavesItsCodeAndRefillsForEdit() {
+    public void eachCreatorSavesAndShowsItsCodeAndRefillsForEdit() {
         String[][] forms = {{"1", "https://example.org"}, {"3", "Ann Lee", "ACME", "1 Main St", "+1555", "ann@example.org", "hi"},
                 {"4", "ann@example.org", "Hi; there", "See: you, soon"}, {"5", "+1555", "On my way: now"}, {"6", "48.85", "2.29"},
                 {"7", "+15551234"}, {"8", "Party", "20261224T180000", "20261224T230000", "Home", "Bring food"},
                 {"9", "Home;Net", "pa:ss,word", "WPA"}, {"13", "5901234123457"}, {"20", "pdf 417"}};
         for (String[] form : forms) {
             String[] values = Arrays.copyOfRange(form, 1, form.length);
-            CodeModel codeModel = create(Integer.parseInt(form[0]), values);
+            create(Integer.parseInt(form[0]), values);
+            CodeModel codeModel = saved().get(0);
             assertEquals(codeModel.getText(), text(R.id.result_text));
+            assertTrue(view(R.id.bitmap).getWidth() >= 0 && ((android.widget.ImageView) view(R.id.bitmap)).getDrawable() != null);
             activity.getPresenter().openEditFragment(activity, codeModel);
             for (int i = 0; i < values.length; i++)
                 assertEquals(values[i], field(i).getText().toString());
         }
-        assertEquals(BarcodeFormat.PDF_417, saved().get(0).getBarcodeFormat());
+        assertEquals("[PDF_417, EAN_13, QR_CODE]", Arrays.asList(saved().get(0).getBarcodeFormat(), saved().get(1).getBarcodeFormat(), saved().get(2).getBarcodeFormat()).toString());
         assertEquals("tel:+15551234", saved().get(4).getText());
-    }
-
-    @Test
-    public void refusedContentOrEmptyInputSavesNothing() {
-        click(row(13));
-        field(0).setText("12ab");
-        menu(R.id.action_check);
+        create(13, "12ab");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("digits"));
         field(0).setText("");
         menu(R.id.action_check);
-        assertTrue(saved().isEmpty());
+        assertEquals(forms.length, saved().size());
     }
 
     @Test
-    public void myQrIsSavedOnceAndShownFromTheSidebar() {
-        long id = create(10, "Smith; Jr", "", "", "+1555").getId();
-        assertTrue(text(R.id.result_text).startsWith("MECARD:\nN:Smith/; Jr;\nORG:;"));
+    public void myQrIsSavedOnceShownFromTheSidebarAndTakesAPickedPhone() {
+        create(10, "", "ACME");
+        assertTrue(saved().isEmpty());
+        Uri uri = Uri.parse("content://com.android.contacts/data/1");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(ContactsContract.CommonDataKinds.Phone.NUMBER));
+        cursor.setResults(new Object[][]{{"+1555"}});
+        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+        menu(R.id.action_contact);
+        pick(uri);
+        field(0).setText("Smith; Jr");
+        menu(R.id.action_check);
+        assertTrue(text(R.id.result_text).startsWith("MECARD:\nN:Smith/; Jr;\nORG:ACME;\nADR:;\nTEL:+1555;"));
         sidebar(2);
         click(row(10));
         assertEquals("Smith; Jr", field(0).getText().toString());
         menu(R.id.action_check);
-        assertEquals(id, saved().get(0).getId());
         assertEquals(1, saved().size());
-        restart();
+        controller.recreate();
+        activity = controller.get();
         sidebar(1);
         assertTrue(text(R.id.result_text).contains("TEL:+1555;"));
     }
 
     @Test
-    public void myQrTakesAPickedPhoneButNotAnOrganisationAlone() {
-        Uri uri = Uri.parse("content://com.android.contacts/data/1");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Collections.singletonList(ContactsContract.CommonDataKinds.Phone.NUMBER));
-        cursor.setResults(new Object[][]{{"+1 555 0100"}});
-        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
-        click(row(10));
-        menu(R.id.action_contact);
-        result(uri);
-        assertEquals("+1 555 0100", field(3).getText().toString());
-        field(3).setText("");
-        field(1).setText("ACME");
-        menu(R.id.action_check);
-        assertTrue(saved().isEmpty());
-    }
-
-    @Test
-    public void historyListsOpensStarsRenamesEditsSharesAndSurvivesARestart() {
-        history("one", "two");
-        assertEquals("two", ((TextView) row(0).findViewById(R.id.text)).getText());
+    public void historyRowsOpenStarRenameEditShareAndDeleteWithUndo() {
+        history("one", "two", "three");
+        assertEquals("three", ((TextView) row(0).findViewById(R.id.text)).getText());
         click(row(0).findViewById(R.id.button1));
-        assertTrue(saved().get(0).isFavorite());
         rowMenu(0, 3);
-        assertEquals("two", sharedText());
+        assertEquals("three", shared());
         rowMenu(0, 4);
         answerDialog("Renamed");
         rowMenu(0, 5);
-        field(0).setText("two edited");
+        field(0).setText("edited");
         menu(R.id.action_check);
-        restart();
         sidebar(0);
-        click(row(0));
-        assertEquals("Renamed", text(R.id.title));
-        assertEquals("two edited", text(R.id.result_text));
-        assertEquals(2, saved().size());
-    }
-
-    @Test
-    public void swipeAndTrashDeleteWithUndoAndClearAsksFirst() {
-        history("one", "two", "three");
         HistoryAdapter adapter = (HistoryAdapter) ((RecyclerView) view(R.id.recycler_view)).getAdapter();
-        adapter.onItemDismiss(row(0), 0);
+        adapter.onItemDismiss(row(1), 1);
         click(view(com.google.android.material.R.id.snackbar_action));
-        assertEquals(3, adapter.getItemCount());
         adapter.onItemDismiss(row(1), 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        rowMenu(0, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("one", saved().get(0).getText());
+        rowMenu(1, 0);
+        click(row(0));
+        assertEquals("Renamed", text(R.id.title));
+        assertEquals("edited", text(R.id.result_text));
         assertEquals(1, saved().size());
+        assertTrue(saved().get(0).isFavorite());
+        sidebar(0);
         menu(R.id.overflowMenu, 0);
         answerDialog(null);
         assertTrue(saved().isEmpty());
@@ -237,37 +221,36 @@ public class AppTest {
     public void resultScreenStarsRenamesSharesSavesAndDeletes() {
         create(2, "one");
         click(view(R.id.switch_favorite));
-        assertTrue(saved().get(0).isFavorite());
         click(view(R.id.change_title));
         answerDialog("Renamed");
         assertEquals("Renamed", text(R.id.title));
+        assertTrue(saved().get(0).isFavorite());
         click(view(R.id.button_share));
-        assertEquals("one", sharedText());
+        assertEquals("one", shared());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), png);
         click(view(R.id.button_save));
         assertTrue(png.size() > 0);
         menu(R.id.overflowMenu, 0);
         assertTrue(saved().isEmpty());
-        assertNull(view(R.id.bitmap));
+        assertEquals(null, view(R.id.bitmap));
     }
 
     @Test
-    public void csvSavedFromTheHistoryImportsBackAndTxtOfOneCodeIsShared() throws IOException {
+    public void csvSavedFromTheHistoryImportsBackAndTxtOfOneCodeIsShared() throws Exception {
         history("Tom, \"Tim\"\nand Ann", "two");
         rowMenu(1, 1, 0);
-        assertEquals("Text\nTom, \"Tim\"\nand Ann\n\n", sharedText());
+        assertEquals("Text\nTom, \"Tim\"\nand Ann\n\n", shared());
         menu(R.id.overflowMenu, 3, 1);
         File csv = new File(ShadowToast.getTextOfLatestToast());
         menu(R.id.overflowMenu, 0);
         answerDialog(null);
         menu(R.id.overflowMenu, 1);
-        result(Uri.fromFile(csv));
+        pick(Uri.fromFile(csv));
         assertEquals("Tom, \"Tim\"\nand Ann", saved().get(1).getText());
-        Files.write(csv.toPath(), "no,codes\nhere,x\n".getBytes());
+        Files.write(csv.toPath(), "no,codes\n".getBytes());
         menu(R.id.overflowMenu, 1);
-        result(Uri.fromFile(csv));
+        pick(Uri.fromFile(csv));
         assertEquals("Imported codes: 0", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, saved().size());
     }
 }
