@@ -7,29 +7,29 @@ list=$(sed -n 's/^[^=]*aar=//p' "$target/aars.properties" | sort)
 if [ "$list" != "$(cat "$aars/list" 2>/dev/null)" ]; then
   rm -rf "$aars" && mkdir -p "$aars" "$target/classes" "$target/extra-res/values"
   for aar in $list; do
-    dir=$aars/$(basename "$aar" .aar)
-    unzip -qo "$aar" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ ! -f "$jar" ] || unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true
-    done
-    rm -rf "$dir"/res/*-v3[0-9]*
+	dir=$aars/$(basename "$aar" .aar)
+	unzip -qo "$aar" -d "$dir"
+	for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+	  [ ! -f "$jar" ] || unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true
+	done
+	rm -rf "$dir"/res/*-v3[0-9]*
   done
   echo '<resources><attr name="android_lStar" format="float"/></resources>' > "$target/extra-res/values/attrs.xml"
   find "$aars" -path '*/res/*' -name '*.xml' -print0 | xargs -0 perl -e '
-    my (%macro, %text);
-    for (@ARGV) { local $/; open F, $_; $text{$_} = <F>; $macro{$1} = $2 while $text{$_} =~ /<macro name="([^"]+)">([^<]*)<\/macro>/g }
-    for (@ARGV) {
-      my $t = $text{$_};
-      $t =~ s/\s*<macro name="[^"]+">[^<]*<\/macro>//g;
-      $t =~ s/\@macro\/([\w.]+)/$macro{$1}/g;
-      $t =~ s/<id name=/<item type="id" name=/g;
-      $t =~ s/<\/id>/<\/item>/g;
-      $t =~ s/<attr format="[^"]*" (name="android:)/<attr $1/g;
-      $t =~ s/<dimen name="([^"]+)">([^<]*%)<\/dimen>/<item name="$1" type="dimen">$2<\/item>/g;
-      $t =~ s/"\@id\//"\@+id\//g;
-      $t =~ s/<attr name="android:lStar"\/>/<attr name="android_lStar"\/>/g;
-      if ($t ne $text{$_}) { open F, ">", $_; print F $t }
-    }'
+	my (%macro, %text);
+	for (@ARGV) { local $/; open F, $_; $text{$_} = <F>; $macro{$1} = $2 while $text{$_} =~ /<macro name="([^"]+)">([^<]*)<\/macro>/g }
+	for (@ARGV) {
+	  my $t = $text{$_};
+	  $t =~ s/\s*<macro name="[^"]+">[^<]*<\/macro>//g;
+	  $t =~ s/\@macro\/([\w.]+)/$macro{$1}/g;
+	  $t =~ s/<id name=/<item type="id" name=/g;
+	  $t =~ s/<\/id>/<\/item>/g;
+	  $t =~ s/<attr format="[^"]*" (name="android:)/<attr $1/g;
+	  $t =~ s/<dimen name="([^"]+)">([^<]*%)<\/dimen>/<item name="$1" type="dimen">$2<\/item>/g;
+	  $t =~ s/"\@id\//"\@+id\//g;
+	  $t =~ s/<attr name="android:lStar"\/>/<attr name="android_lStar"\/>/g;
+	  if ($t ne $text{$_}) { open F, ">", $_; print F $t }
+	}'
   echo "$list" > "$aars/list"
 fi
 packages=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aars"/*/AndroidManifest.xml | sort -u | paste -sd:)

@@ -3,21 +3,19 @@
 // layout fragment_history, class <package>.databinding.FragmentHistoryBinding.
 package androidx.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
 public class DataBindingUtil {
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(layoutId, parent, attachToParent);
-        StringBuilder name = new StringBuilder(root.getContext().getPackageName()).append(".databinding.");
-        for (String word : root.getResources().getResourceEntryName(layoutId).split("_"))
-            name.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
-        try {
-            return (T) Class.forName(name + "Binding").getConstructor(View.class).newInstance(root);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
+	@SuppressWarnings("unchecked")
+	public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(layoutId, parent, attachToParent);
+		StringBuilder name = new StringBuilder(root.getContext().getPackageName()).append(".databinding.");
+		for (String word : root.getResources().getResourceEntryName(layoutId).split("_"))
+			name.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+		try {
+			return (T) Class.forName(name + "Binding").getConstructor(View.class).newInstance(root);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
 }

@@ -3,26 +3,26 @@
 // is the field's name in snake_case (fullName: R.id.full_name), as generated code would.
 package androidx.databinding;
 
-import android.view.View;
+import android.view.*;
 
-import java.lang.reflect.Field;
+import java.lang.reflect.*;
 
 public abstract class ViewDataBinding {
-    private final View root;
+	private final View root;
 
-    protected ViewDataBinding(View root) {
-        this.root = root;
-        for (Field field : getClass().getFields()) {
-            String id = field.getName().replaceAll("([A-Z])", "_$1").toLowerCase();
-            try {
-                field.set(this, root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName())));
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
+	protected ViewDataBinding(View root) {
+		this.root = root;
+		for (Field field : getClass().getFields()) {
+			String id = field.getName().replaceAll("([A-Z])", "_$1").toLowerCase();
+			try {
+				field.set(this, root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName())));
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
 
-    public View getRoot() {
-        return root;
-    }
+	public View getRoot() {
+		return root;
+	}
 }

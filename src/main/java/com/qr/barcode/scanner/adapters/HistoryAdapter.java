@@ -1,89 +1,85 @@
 package com.qr.barcode.scanner.adapters;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
-import com.qr.barcode.scanner.R;
-import com.qr.barcode.scanner.lib.recycler_swipe_and_drag.ItemTouchHelperAdapter;
-import com.qr.barcode.scanner.models.code.CodeListModel;
-import com.qr.barcode.scanner.models.code.CodeModel;
-import com.qr.barcode.scanner.utils.TimeUtils;
+import com.qr.barcode.scanner.*;
+import com.qr.barcode.scanner.lib.recycler_swipe_and_drag.*;
+import com.qr.barcode.scanner.models.code.*;
+import com.qr.barcode.scanner.utils.*;
 
-import java.util.ArrayList;
+import java.util.*;
 
 public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchHelperAdapter {
-    private ArrayList<CodeListModel> items = new ArrayList<>();
-    private OnItemClickListener clickListener, dismissListener, button1Listener, button2Listener;
+	private ArrayList<CodeListModel> items = new ArrayList<>();
+	private OnItemClickListener clickListener, dismissListener, button1Listener, button2Listener;
 
-    public ArrayList<CodeListModel> getItems() {
-        return items;
-    }
+	public ArrayList<CodeListModel> getItems() {
+		return items;
+	}
 
-    public void setItems(ArrayList<CodeListModel> items) {
-        this.items = items;
-        notifyDataSetChanged();
-    }
+	public void setItems(ArrayList<CodeListModel> items) {
+		this.items = items;
+		notifyDataSetChanged();
+	}
 
-    public void setClickListener(OnItemClickListener clickListener) {
-        this.clickListener = clickListener;
-    }
+	public void setClickListener(OnItemClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
 
-    public void setDismissListener(OnItemClickListener dismissListener) {
-        this.dismissListener = dismissListener;
-    }
+	public void setDismissListener(OnItemClickListener dismissListener) {
+		this.dismissListener = dismissListener;
+	}
 
-    public void setButton1Listener(OnItemClickListener button1Listener) {
-        this.button1Listener = button1Listener;
-    }
+	public void setButton1Listener(OnItemClickListener button1Listener) {
+		this.button1Listener = button1Listener;
+	}
 
-    public void setButton2Listener(OnItemClickListener button2Listener) {
-        this.button2Listener = button2Listener;
-    }
+	public void setButton2Listener(OnItemClickListener button2Listener) {
+		this.button2Listener = button2Listener;
+	}
 
-    public void removeItemWithUpdate(int position) {
-        items.remove(position);
-        notifyItemRemoved(position);
-    }
+	public void removeItemWithUpdate(int position) {
+		items.remove(position);
+		notifyItemRemoved(position);
+	}
 
-    public void addItemWithUpdate(int position, CodeModel codeModel) {
-        items.add(position, codeModel);
-        notifyItemInserted(position);
-    }
+	public void addItemWithUpdate(int position, CodeModel codeModel) {
+		items.add(position, codeModel);
+		notifyItemInserted(position);
+	}
 
-    @Override
-    public void onItemDismiss(View view, int position) {
-        dismissListener.onClick(view, position);
-        removeItemWithUpdate(position);
-    }
+	@Override
+	public void onItemDismiss(View view, int position) {
+		dismissListener.onClick(view, position);
+		removeItemWithUpdate(position);
+	}
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false)) {
-        };
-        holder.itemView.setOnClickListener(v -> clickListener.onClick(v, holder.getBindingAdapterPosition()));
-        holder.itemView.findViewById(R.id.button1).setOnClickListener(v -> button1Listener.onClick(v, holder.getBindingAdapterPosition()));
-        holder.itemView.findViewById(R.id.button2).setOnClickListener(v -> button2Listener.onClick(v, holder.getBindingAdapterPosition()));
-        return holder;
-    }
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false)) {
+		};
+		holder.itemView.setOnClickListener(v -> clickListener.onClick(v, holder.getBindingAdapterPosition()));
+		holder.itemView.findViewById(R.id.button1).setOnClickListener(v -> button1Listener.onClick(v, holder.getBindingAdapterPosition()));
+		holder.itemView.findViewById(R.id.button2).setOnClickListener(v -> button2Listener.onClick(v, holder.getBindingAdapterPosition()));
+		return holder;
+	}
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CodeListModel item = items.get(position);
-        View row = holder.itemView;
-        ((ImageView) row.findViewById(R.id.icon)).setImageResource(item.getIcon());
-        ((TextView) row.findViewById(R.id.name)).setText(item.getName());
-        ((TextView) row.findViewById(R.id.date)).setText(TimeUtils.convertToString(item.getTimestamp()));
-        ((TextView) row.findViewById(R.id.text)).setText(item.getText());
-        ((ImageView) row.findViewById(R.id.button1)).setImageResource(item.isFavorite() ? R.drawable.ic_full_star : R.drawable.ic_empty_star);
-    }
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		CodeListModel item = items.get(position);
+		View row = holder.itemView;
+		((ImageView) row.findViewById(R.id.icon)).setImageResource(item.getIcon());
+		((TextView) row.findViewById(R.id.name)).setText(item.getName());
+		((TextView) row.findViewById(R.id.date)).setText(TimeUtils.convertToString(item.getTimestamp()));
+		((TextView) row.findViewById(R.id.text)).setText(item.getText());
+		((ImageView) row.findViewById(R.id.button1)).setImageResource(item.isFavorite() ? R.drawable.ic_full_star : R.drawable.ic_empty_star);
+	}
 
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
+	@Override
+	public int getItemCount() {
+		return items.size();
+	}
 }

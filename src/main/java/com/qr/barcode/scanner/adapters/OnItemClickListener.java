@@ -1,7 +1,7 @@
 package com.qr.barcode.scanner.adapters;
 
-import android.view.View;
+import android.view.*;
 
 public interface OnItemClickListener {
-    void onClick(View view, int position);
+	void onClick(View view, int position);
 }

@@ -1,6 +1,6 @@
 package com.qr.barcode.scanner.basic;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.*;
 
 public abstract class BaseFragment extends Fragment {
 }

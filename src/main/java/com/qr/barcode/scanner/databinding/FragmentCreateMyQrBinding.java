@@ -1,14 +1,14 @@
 package com.qr.barcode.scanner.databinding;
 
-import android.view.View;
-import android.widget.EditText;
+import android.view.*;
+import android.widget.*;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.*;
 
 public class FragmentCreateMyQrBinding extends ViewDataBinding {
-    public EditText fullName, organization, address, phone, email, notes;
+	public EditText fullName, organization, address, phone, email, notes;
 
-    public FragmentCreateMyQrBinding(View root) {
-        super(root);
-    }
+	public FragmentCreateMyQrBinding(View root) {
+		super(root);
+	}
 }

@@ -1,17 +1,16 @@
 package com.qr.barcode.scanner.databinding;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.*;
 
 public class FragmentCreateResultBinding extends ViewDataBinding {
-    public ImageView iconResult, switchFavorite, bitmap;
-    public TextView title, subtitle, resultText;
-    public View changeTitle, buttonSave, buttonShare;
+	public ImageView iconResult, switchFavorite, bitmap;
+	public TextView title, subtitle, resultText;
+	public View changeTitle, buttonSave, buttonShare;
 
-    public FragmentCreateResultBinding(View root) {
-        super(root);
-    }
+	public FragmentCreateResultBinding(View root) {
+		super(root);
+	}
 }

@@ -1,15 +1,15 @@
 package com.qr.barcode.scanner.databinding;
 
-import android.view.View;
+import android.view.*;
 
-import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.*;
+import androidx.recyclerview.widget.*;
 
 public class FragmentHistoryBinding extends ViewDataBinding {
-    public RecyclerView recyclerView;
-    public View emptyLayout;
+	public RecyclerView recyclerView;
+	public View emptyLayout;
 
-    public FragmentHistoryBinding(View root) {
-        super(root);
-    }
+	public FragmentHistoryBinding(View root) {
+		super(root);
+	}
 }

@@ -1,34 +1,33 @@
 package com.qr.barcode.scanner.views;
 
-import android.view.View;
+import android.view.*;
 
-import com.qr.barcode.scanner.models.code.CodeListModel;
-import com.qr.barcode.scanner.models.code.CodeModel;
+import com.qr.barcode.scanner.models.code.*;
 
-import java.util.ArrayList;
+import java.util.*;
 
 public interface HistoryView {
-    void showHistoryList(ArrayList<CodeListModel> historyList);
+	void showHistoryList(ArrayList<CodeListModel> historyList);
 
-    void hideHistoryList();
+	void hideHistoryList();
 
-    void showEmpty();
+	void showEmpty();
 
-    void hideEmpty();
+	void hideEmpty();
 
-    void showOptionsPopup(View view);
+	void showOptionsPopup(View view);
 
-    void showItemPopup(View view, CodeModel codeModel, int position);
+	void showItemPopup(View view, CodeModel codeModel, int position);
 
-    void showSaveOrSharePopup(View view, CodeModel codeModel, boolean isCsv);
+	void showSaveOrSharePopup(View view, CodeModel codeModel, boolean isCsv);
 
-    void showHistoryClearDialog();
+	void showHistoryClearDialog();
 
-    void showUndoDeleteSnackbar(CodeModel codeModel, int position);
+	void showUndoDeleteSnackbar(CodeModel codeModel, int position);
 
-    void openEditFragment(CodeModel codeModel);
+	void openEditFragment(CodeModel codeModel);
 
-    void share(CodeModel codeModel);
+	void share(CodeModel codeModel);
 
-    void showToast(String message);
+	void showToast(String message);
 }

@@ -1,5 +1,5 @@
 package com.qr.barcode.scanner.views;
 
 public interface MainView {
-    void setTitle(String title);
+	void setTitle(String title);
 }

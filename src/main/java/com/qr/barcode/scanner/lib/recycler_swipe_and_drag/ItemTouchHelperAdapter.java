@@ -1,7 +1,7 @@
 package com.qr.barcode.scanner.lib.recycler_swipe_and_drag;
 
-import android.view.View;
+import android.view.*;
 
 public interface ItemTouchHelperAdapter {
-    void onItemDismiss(View view, int position);
+	void onItemDismiss(View view, int position);
 }

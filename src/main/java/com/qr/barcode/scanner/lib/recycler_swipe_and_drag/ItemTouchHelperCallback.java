@@ -1,47 +1,46 @@
 package com.qr.barcode.scanner.lib.recycler_swipe_and_drag;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
 public class ItemTouchHelperCallback extends ItemTouchHelper.SimpleCallback {
-    private final ItemTouchHelperAdapter adapter;
+	private final ItemTouchHelperAdapter adapter;
 
-    private ItemTouchHelperCallback(Builder builder) {
-        super(builder.dragAndDrop ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0, builder.swipeToDismiss ? ItemTouchHelper.START | ItemTouchHelper.END : 0);
-        adapter = builder.adapter;
-    }
+	private ItemTouchHelperCallback(Builder builder) {
+		super(builder.dragAndDrop ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0, builder.swipeToDismiss ? ItemTouchHelper.START | ItemTouchHelper.END : 0);
+		adapter = builder.adapter;
+	}
 
-    @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-        return false;
-    }
+	@Override
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+		return false;
+	}
 
-    @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        adapter.onItemDismiss(viewHolder.itemView, viewHolder.getBindingAdapterPosition());
-    }
+	@Override
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+		adapter.onItemDismiss(viewHolder.itemView, viewHolder.getBindingAdapterPosition());
+	}
 
-    public static class Builder {
-        private final ItemTouchHelperAdapter adapter;
-        private boolean dragAndDrop;
-        private boolean swipeToDismiss;
+	public static class Builder {
+		private final ItemTouchHelperAdapter adapter;
+		private boolean dragAndDrop;
+		private boolean swipeToDismiss;
 
-        public Builder(ItemTouchHelperAdapter adapter) {
-            this.adapter = adapter;
-        }
+		public Builder(ItemTouchHelperAdapter adapter) {
+			this.adapter = adapter;
+		}
 
-        public Builder setDragAndDrop(boolean dragAndDrop) {
-            this.dragAndDrop = dragAndDrop;
-            return this;
-        }
+		public Builder setDragAndDrop(boolean dragAndDrop) {
+			this.dragAndDrop = dragAndDrop;
+			return this;
+		}
 
-        public Builder setSwipeToDismiss(boolean swipeToDismiss) {
-            this.swipeToDismiss = swipeToDismiss;
-            return this;
-        }
+		public Builder setSwipeToDismiss(boolean swipeToDismiss) {
+			this.swipeToDismiss = swipeToDismiss;
+			return this;
+		}
 
-        public ItemTouchHelperCallback build() {
-            return new ItemTouchHelperCallback(this);
-        }
-    }
+		public ItemTouchHelperCallback build() {
+			return new ItemTouchHelperCallback(this);
+		}
+	}
 }

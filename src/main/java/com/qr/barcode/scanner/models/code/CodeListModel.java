@@ -1,13 +1,13 @@
 package com.qr.barcode.scanner.models.code;
 
 public interface CodeListModel {
-    int getIcon();
+	int getIcon();
 
-    String getName();
+	String getName();
 
-    String getText();
+	String getText();
 
-    long getTimestamp();
+	long getTimestamp();
 
-    boolean isFavorite();
+	boolean isFavorite();
 }

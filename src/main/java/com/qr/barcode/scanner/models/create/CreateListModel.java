@@ -1,5 +1,5 @@
 package com.qr.barcode.scanner.models.create;
 
 public interface CreateListModel {
-    String getTitle();
+	String getTitle();
 }

@@ -1,75 +1,73 @@
 package com.qr.barcode.scanner.ui.main;
 
-import android.os.Bundle;
-import android.view.View;
+import android.os.*;
+import android.view.*;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.*;
 
-import com.qr.barcode.scanner.R;
-import com.qr.barcode.scanner.adapters.SidebarAdapter;
-import com.qr.barcode.scanner.repositories.CatalogRepository;
-import com.qr.barcode.scanner.repositories.QrPicturesRepository;
-import com.qr.barcode.scanner.repositories.StorageCodeModelRepository;
-import com.qr.barcode.scanner.ui.NavigationAdapter;
-import com.qr.barcode.scanner.ui.create_code.FragmentTypeCodes;
-import com.qr.barcode.scanner.ui.history.HistoryFragment;
-import com.qr.barcode.scanner.views.MainView;
+import com.qr.barcode.scanner.*;
+import com.qr.barcode.scanner.adapters.*;
+import com.qr.barcode.scanner.repositories.*;
+import com.qr.barcode.scanner.ui.*;
+import com.qr.barcode.scanner.ui.create_code.*;
+import com.qr.barcode.scanner.ui.history.*;
+import com.qr.barcode.scanner.views.*;
 
 public class MainActivity extends AppCompatActivity implements MainView {
-    private final CatalogRepository catalogRepository = new CatalogRepository(this);
-    private final StorageCodeModelRepository storageCodeModelRepository = new StorageCodeModelRepository(this);
-    private final QrPicturesRepository qrPicturesRepository = new QrPicturesRepository();
-    private final NavigationAdapter navigationAdapter = new NavigationAdapter(this);
-    private final MainPresenter presenter = new MainPresenter(navigationAdapter, catalogRepository);
-    private SidebarAdapter sidebarAdapter;
+	private final CatalogRepository catalogRepository = new CatalogRepository(this);
+	private final StorageCodeModelRepository storageCodeModelRepository = new StorageCodeModelRepository(this);
+	private final QrPicturesRepository qrPicturesRepository = new QrPicturesRepository();
+	private final NavigationAdapter navigationAdapter = new NavigationAdapter(this);
+	private final MainPresenter presenter = new MainPresenter(navigationAdapter, catalogRepository);
+	private SidebarAdapter sidebarAdapter;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
-        setSupportActionBar(findViewById(R.id.toolbar));
-        sidebarAdapter = new SidebarAdapter(findViewById(R.id.drawer_layout), findViewById(R.id.sidebar),
-                () -> navigationAdapter.openFragment(new HistoryFragment()),
-                () -> presenter.openMyQrFragment(this, false),
-                () -> navigationAdapter.openFragment(new FragmentTypeCodes()));
-        if (savedInstanceState == null)
-            getSupportFragmentManager().beginTransaction().add(R.id.content, new FragmentTypeCodes()).commit();
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		setSupportActionBar(findViewById(R.id.toolbar));
+		sidebarAdapter = new SidebarAdapter(findViewById(R.id.drawer_layout), findViewById(R.id.sidebar),
+				() -> navigationAdapter.openFragment(new HistoryFragment()),
+				() -> presenter.openMyQrFragment(this, false),
+				() -> navigationAdapter.openFragment(new FragmentTypeCodes()));
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.content, new FragmentTypeCodes()).commit();
+	}
 
-    @Override
-    public void setTitle(String title) {
-        getSupportActionBar().setTitle(title);
-    }
+	@Override
+	public void setTitle(String title) {
+		getSupportActionBar().setTitle(title);
+	}
 
-    public MainView getView() {
-        return this;
-    }
+	public MainView getView() {
+		return this;
+	}
 
-    public SidebarAdapter getSidebarAdapter() {
-        return sidebarAdapter;
-    }
+	public SidebarAdapter getSidebarAdapter() {
+		return sidebarAdapter;
+	}
 
-    public MainPresenter getPresenter() {
-        return presenter;
-    }
+	public MainPresenter getPresenter() {
+		return presenter;
+	}
 
-    public NavigationAdapter getNavigationAdapter() {
-        return navigationAdapter;
-    }
+	public NavigationAdapter getNavigationAdapter() {
+		return navigationAdapter;
+	}
 
-    public CatalogRepository getCatalogRepository() {
-        return catalogRepository;
-    }
+	public CatalogRepository getCatalogRepository() {
+		return catalogRepository;
+	}
 
-    public StorageCodeModelRepository getStorageCodeModelRepository() {
-        return storageCodeModelRepository;
-    }
+	public StorageCodeModelRepository getStorageCodeModelRepository() {
+		return storageCodeModelRepository;
+	}
 
-    public QrPicturesRepository getQrPicturesRepository() {
-        return qrPicturesRepository;
-    }
+	public QrPicturesRepository getQrPicturesRepository() {
+		return qrPicturesRepository;
+	}
 
-    public View getMenuItemById(int id) {
-        return findViewById(id);
-    }
+	public View getMenuItemById(int id) {
+		return findViewById(id);
+	}
 }
