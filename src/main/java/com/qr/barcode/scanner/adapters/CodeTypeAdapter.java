@@ -10,9 +10,6 @@ import com.qr.barcode.scanner.models.create.*;
 
 import java.util.*;
 
-/**
- * The create list: bold headers, and code types with their icons that take clicks.
- */
 public class CodeTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private ArrayList<CreateListModel> items = new ArrayList<>();
 	private OnItemClickListener clickListener;

@@ -11,9 +11,6 @@ import org.apache.commons.csv.*;
 import java.io.*;
 import java.util.*;
 
-/**
- * Codes as TXT and CSV text, written to the app's export folder, and read back from CSV.
- */
 public class StorageCodeModelRepository {
 	private final Context context;
 

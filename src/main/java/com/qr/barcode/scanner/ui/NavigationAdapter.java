@@ -140,8 +140,8 @@ public class NavigationAdapter {
 	}
 
 	/**
-	 * A creator's arguments: the code to edit (none for a new one), the name of a new code, its
-	 * format, the prefix of its text, the separator of its fields and their hints.
+	 * A creator's arguments: the code to edit (none for a new one), a new code's name, format,
+	 * text prefix, field separator and field hints.
 	 */
 	private void openCreator(QrCodeCreateFragment fragment, CodeModel codeModel, String name, BarcodeFormat format, String prefix, String separator, String[] fields) {
 		Bundle bundle = new Bundle();

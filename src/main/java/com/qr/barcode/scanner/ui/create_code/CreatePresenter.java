@@ -9,9 +9,6 @@ import com.qr.barcode.scanner.repositories.*;
 import com.qr.barcode.scanner.ui.*;
 import com.qr.barcode.scanner.ui.create_code.fragments.*;
 
-/**
- * Saves a creator's code, new or edited, and shows it. The user's own card is remembered by id.
- */
 public class CreatePresenter {
 	private final QrCodeCreateFragment fragment;
 	private final CatalogRepository catalogRepository;
@@ -30,8 +27,7 @@ public class CreatePresenter {
 	}
 
 	public void saveCodeModel() {
-		CodeModel edited = fragment.getCodeModel();
-		save(edited == null ? null : catalogRepository.get(edited.getId()));
+		save(fragment.getCodeModel());
 	}
 
 	public void saveMyQrCodeModel(Context context) {

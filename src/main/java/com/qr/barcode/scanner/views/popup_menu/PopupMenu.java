@@ -10,8 +10,7 @@ import com.qr.barcode.scanner.adapters.*;
 import java.util.*;
 
 /**
- * A popup list of items, each its tinted icon and the icon's name; the listener gets the item's
- * index as its id.
+ * Items show their icon and its name; the listener gets the item's index as id.
  */
 public class PopupMenu extends PopupWindow {
 	private final Activity activity;
