@@ -137,7 +137,7 @@ public class AppTest {
 			create(Integer.parseInt(form[0]), values);
 			CodeModel codeModel = saved().get(0);
 			assertEquals(codeModel.getText(), text(R.id.result_text));
-			assertTrue(view(R.id.bitmap).getWidth() >= 0 && ((android.widget.ImageView) view(R.id.bitmap)).getDrawable() != null);
+			assertTrue(((ImageView) view(R.id.bitmap)).getDrawable() != null);
 			activity.getPresenter().openEditFragment(activity, codeModel);
 			for (int i = 0; i < values.length; i++)
 				assertEquals(values[i], field(i).getText().toString());

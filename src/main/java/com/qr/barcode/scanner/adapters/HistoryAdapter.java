@@ -52,6 +52,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	}
 
 	@Override
+	public void onItemMove(int fromPosition, int toPosition) {
+		Collections.swap(items, fromPosition, toPosition);
+		notifyItemMoved(fromPosition, toPosition);
+	}
+
+	@Override
 	public void onItemDismiss(View view, int position) {
 		dismissListener.onClick(view, position);
 		removeItemWithUpdate(position);

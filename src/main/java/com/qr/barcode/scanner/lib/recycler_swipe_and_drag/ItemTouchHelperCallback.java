@@ -12,7 +12,8 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.SimpleCallback {
 
 	@Override
 	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-		return false;
+		adapter.onItemMove(from.getBindingAdapterPosition(), to.getBindingAdapterPosition());
+		return true;
 	}
 
 	@Override

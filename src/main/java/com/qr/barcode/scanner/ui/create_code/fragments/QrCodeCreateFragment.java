@@ -17,8 +17,7 @@ import com.qr.barcode.scanner.utils.*;
 import java.util.*;
 
 /**
- * A creator: a form of a text field for each hint that NavigationAdapter gives, whose check action
- * saves the code when the input is valid. A code given for edit fills the form.
+ * A form of a field for each hint in the arguments; check saves valid input. A code to edit fills it.
  */
 public abstract class QrCodeCreateFragment extends BaseFragment {
 	protected CreatePresenter createPresenter;
