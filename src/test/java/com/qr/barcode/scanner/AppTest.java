@@ -164,7 +164,7 @@ public class AppTest {
 		pick(uri);
 		field(0).setText("Smith; Jr");
 		menu(R.id.action_check);
-		assertTrue(text(R.id.result_text).startsWith("MECARD:\nN:Smith/; Jr;\nORG:ACME;\nADR:;\nTEL:+1555;"));
+		assertTrue(text(R.id.result_text).startsWith("MECARD:\nN:Smith\\; Jr;\nORG:ACME;\nADR:;\nTEL:+1555;"));
 		sidebar(2);
 		click(row(10));
 		assertEquals("Smith; Jr", field(0).getText().toString());

@@ -16,13 +16,11 @@ public class Data {
 	public static Data parse(String text, BarcodeFormat format) {
 		if (!text.startsWith("MECARD:"))
 			return new Data(ResultParser.parseResult(new Result(text, null, null, format)));
-		// The card form writes ';' and ':' as "/;" and "/:", which zxing reads after a backslash; and
 		// zxing reads a card without a name as plain text, so it is read with a stand-in name.
-		String card = text.replace("/;", "\\;").replace("/:", "\\:");
-		ParsedResult result = ResultParser.parseResult(new Result(card, null, null, format));
+		ParsedResult result = ResultParser.parseResult(new Result(text, null, null, format));
 		if (result instanceof AddressBookParsedResult)
 			return new Contact((AddressBookParsedResult) result, true);
-		result = ResultParser.parseResult(new Result(card.replaceFirst("N:", "N:-"), null, null, format));
+		result = ResultParser.parseResult(new Result(text.replaceFirst("N:", "N:-"), null, null, format));
 		return result instanceof AddressBookParsedResult ? new Contact((AddressBookParsedResult) result, false) : new Data(result);
 	}
 

@@ -73,8 +73,7 @@ public class FragmentCreateMyQr extends QrCodeCreateFragment {
         getContact = registerForActivityResult(new PickContact(), uri -> {
             // Any failure while reading the picked contact is swallowed and leaves the phone field
             // as it was.
-            try {
-                Cursor cursor = requireContext().getContentResolver().query(uri, null, null, null, null);
+            try (Cursor cursor = requireContext().getContentResolver().query(uri, null, null, null, null)) {
                 if (cursor != null) {
                     // Each row overwrites the phone field, so when there are several rows the last
                     // number stays.
@@ -82,9 +81,7 @@ public class FragmentCreateMyQr extends QrCodeCreateFragment {
                         String phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         layout.phone.setText(phone);
                     }
-                    cursor.close();
                 }
-                cursor.close();
             } catch (Exception ignore) {}
         });
     }
@@ -105,14 +102,14 @@ public class FragmentCreateMyQr extends QrCodeCreateFragment {
         String email = Objects.requireNonNull(layout.email.getText()).toString();
         String notes = Objects.requireNonNull(layout.notes.getText()).toString();
 
-        // ':' becomes "/:" and ';' becomes "/;", so "Smith; Jr" is written as "N:Smith/; Jr;".
+        // ':' becomes "\:" and ';' becomes "\;", so "Smith; Jr" is written as "N:Smith\; Jr;".
         // Empty fields are still emitted, for example "ORG:;", and a final ';' closes the record.
-        return "MECARD:\nN:" + fullName.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "ORG:" + organization.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "ADR:" + address.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "TEL:" + phone.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "EMAIL:" + email.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "NOTE:" + notes.replace(":", "/:").replace(";", "/;") + ";\n" +
+        return "MECARD:\nN:" + fullName.replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "ORG:" + organization.replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "ADR:" + address.replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "TEL:" + phone.replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "EMAIL:" + email.replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "NOTE:" + notes.replace(":", "\\:").replace(";", "\\;") + ";\n" +
                 ";";
     }
 
