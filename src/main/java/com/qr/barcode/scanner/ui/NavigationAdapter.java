@@ -110,7 +110,7 @@ public class NavigationAdapter {
 		openCreateBarcodeFragment(codeModel, BarcodeFormat.CODE_128);
 	}
 
-	public void openCreateCItfFragment(CodeModel codeModel) {
+	public void openCreateItfFragment(CodeModel codeModel) {
 		openCreateBarcodeFragment(codeModel, BarcodeFormat.ITF);
 	}
 

@@ -91,7 +91,7 @@ public class FragmentTypeCodes extends BaseFragment {
         arrayList.add(new CodeTypeModel("CODE_39", R.drawable.ic_type_barcode, BarcodeFormat.CODE_39, () -> getNavigationAdapter().openCreateCode39Fragment(null)));
         arrayList.add(new CodeTypeModel("CODE_93", R.drawable.ic_type_barcode, BarcodeFormat.CODE_93, () -> getNavigationAdapter().openCreateCode93Fragment(null)));
         arrayList.add(new CodeTypeModel("CODE_128", R.drawable.ic_type_barcode, BarcodeFormat.CODE_128, () -> getNavigationAdapter().openCreateCode128Fragment(null)));
-        arrayList.add(new CodeTypeModel("ITF", R.drawable.ic_type_barcode, BarcodeFormat.ITF, () -> getNavigationAdapter().openCreateCItfFragment(null)));
+        arrayList.add(new CodeTypeModel("ITF", R.drawable.ic_type_barcode, BarcodeFormat.ITF, () -> getNavigationAdapter().openCreateItfFragment(null)));
         arrayList.add(new CodeTypeModel("PDF_417", R.drawable.ic_type_barcode, BarcodeFormat.PDF_417, () -> getNavigationAdapter().openCreatePdf417Fragment(null)));
         arrayList.add(new CodeTypeModel("CODABAR", R.drawable.ic_type_barcode, BarcodeFormat.CODABAR, () -> getNavigationAdapter().openCreateCodabarFragment(null)));
         arrayList.add(new CodeTypeModel("DATA_MATRIX", R.drawable.ic_type_barcode, BarcodeFormat.DATA_MATRIX, () -> getNavigationAdapter().openCreateDataMatrixFragment(null)));
