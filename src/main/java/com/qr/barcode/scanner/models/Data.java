@@ -25,13 +25,13 @@ public class Data {
 	}
 
 	public static class Contact extends Data {
-		public final String name, org, adress, tel, email, note;
+		public final String name, org, address, tel, email, note;
 
 		Contact(AddressBookParsedResult result, boolean named) {
 			super(result);
 			name = named ? first(result.getNames()) : null;
 			org = result.getOrg();
-			adress = first(result.getAddresses());
+			address = first(result.getAddresses());
 			tel = first(result.getPhoneNumbers());
 			email = first(result.getEmails());
 			note = result.getNote();

@@ -120,7 +120,7 @@ public class FragmentCreateMyQr extends QrCodeCreateFragment {
         Data.Contact contact = (Data.Contact) codeModel.getData();
         layout.fullName.setText(contact.name);
         layout.organization.setText(contact.org);
-        layout.address.setText(contact.adress);
+        layout.address.setText(contact.address);
         layout.phone.setText(contact.tel);
         layout.email.setText(contact.email);
         layout.notes.setText(contact.note);
