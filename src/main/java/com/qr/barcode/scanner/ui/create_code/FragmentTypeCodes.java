@@ -47,9 +47,9 @@ public class FragmentTypeCodes extends BaseFragment {
     }
 
     private void initRecyclerView(View root) {
-        RecyclerView codeCarView = root.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
         CodeTypeAdapter adapter = new CodeTypeAdapter();
-        adapter.setItems(returnList());
+        adapter.setItems(buildCodeTypeList());
         adapter.setClickListener((item, position) -> {
             // The cast assumes clicks arrive only for CodeTypeModel rows. The TextModel headers at
             // positions 0 and 11 would throw ClassCastException if a click reached them.
@@ -58,14 +58,14 @@ public class FragmentTypeCodes extends BaseFragment {
             // thread, and right away if the click already came from it.
             getParent().runOnUiThread(model.getOpenFragmentRunnable());
         });
-        codeCarView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     /**
      * Builds the list from scratch on each call, with a header row before each group. Adding or
      * moving an entry shifts every position after it, including the second header at 11.
      */
-    private ArrayList<CreateListModel> returnList() {
+    private ArrayList<CreateListModel> buildCodeTypeList() {
         ArrayList<CreateListModel> arrayList = new ArrayList<>();
         arrayList.add(new TextModel(getString(R.string.create_qr)));
         // Each creator is opened with null, so it receives no existing code to fill in.
