@@ -14,7 +14,7 @@ import java.util.*;
 
 public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchHelperAdapter {
 	private ArrayList<CodeListModel> items = new ArrayList<>();
-	private OnItemClickListener clickListener, dismissListener, button1Listener, button2Listener;
+	private OnItemClickListener clickListener, dismissListener, favoriteListener, menuListener;
 
 	public ArrayList<CodeListModel> getItems() {
 		return items;
@@ -33,12 +33,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		this.dismissListener = dismissListener;
 	}
 
-	public void setButton1Listener(OnItemClickListener button1Listener) {
-		this.button1Listener = button1Listener;
+	public void setFavoriteListener(OnItemClickListener favoriteListener) {
+		this.favoriteListener = favoriteListener;
 	}
 
-	public void setButton2Listener(OnItemClickListener button2Listener) {
-		this.button2Listener = button2Listener;
+	public void setMenuListener(OnItemClickListener menuListener) {
+		this.menuListener = menuListener;
 	}
 
 	public void removeItemWithUpdate(int position) {
@@ -68,8 +68,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false)) {
 		};
 		holder.itemView.setOnClickListener(v -> clickListener.onClick(v, holder.getBindingAdapterPosition()));
-		holder.itemView.findViewById(R.id.button1).setOnClickListener(v -> button1Listener.onClick(v, holder.getBindingAdapterPosition()));
-		holder.itemView.findViewById(R.id.button2).setOnClickListener(v -> button2Listener.onClick(v, holder.getBindingAdapterPosition()));
+		holder.itemView.findViewById(R.id.button1).setOnClickListener(v -> favoriteListener.onClick(v, holder.getBindingAdapterPosition()));
+		holder.itemView.findViewById(R.id.button2).setOnClickListener(v -> menuListener.onClick(v, holder.getBindingAdapterPosition()));
 		return holder;
 	}
 

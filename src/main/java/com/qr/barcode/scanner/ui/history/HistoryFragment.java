@@ -141,13 +141,13 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
                 CodeModel codeModel = (CodeModel) adapter.getItems().get(position);
                 showUndoDeleteSnackbar(codeModel, position);
             });
-            //init button click listener 1
-            adapter.setButton1Listener((view, position) -> {
+            //init favorite button click listener
+            adapter.setFavoriteListener((view, position) -> {
                 CodeModel codeModel = (CodeModel) adapter.getItems().get(position);
                 historyPresenter.changeFavoriteState(codeModel);
             });
-            //init button click listener 2
-            adapter.setButton2Listener((view, position) -> {
+            //init menu button click listener
+            adapter.setMenuListener((view, position) -> {
                 CodeModel codeModel = (CodeModel) adapter.getItems().get(position);
                 // The position is passed on so a delete from the item menu can be undone at the
                 // same place.
