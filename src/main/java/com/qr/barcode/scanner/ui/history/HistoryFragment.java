@@ -284,8 +284,8 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         saveOrShareMenu = new PopupMenu(requireActivity());
         //set items
         saveOrShareMenu.setItems(new ArrayList<CustomMenuItem>() {{
-            final int padding = 8;
-            final int color = R.color.gray_5;
+            final int padding = Config.menu_icon_padding;
+            final int color = Config.menu_icon_tint_color;
             final int[] paddingList = new int[]{padding, padding, padding, padding};
             add(new CustomMenuItem(R.drawable.ic_share, color, paddingList));
             add(new CustomMenuItem(R.drawable.ic_save, color, paddingList));

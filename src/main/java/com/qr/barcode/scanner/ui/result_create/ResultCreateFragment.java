@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
+import com.qr.barcode.scanner.Config;
 import com.qr.barcode.scanner.R;
 import com.qr.barcode.scanner.basic.BaseFragment;
 import com.qr.barcode.scanner.databinding.FragmentCreateResultBinding;
@@ -175,8 +176,8 @@ public class ResultCreateFragment extends BaseFragment implements ResultCreateVi
         optionsPopup = new PopupMenu(requireActivity());
         //init popup menu items
         optionsPopup.setItems(new ArrayList<CustomMenuItem>() {{
-            final int padding = 8;
-            final int color = R.color.gray_5;
+            final int padding = Config.menu_icon_padding;
+            final int color = Config.menu_icon_tint_color;
             final int[] paddingList = new int[]{padding, padding, padding, padding};
             add(new CustomMenuItem(R.drawable.ic_trash, color, paddingList));
             add(new CustomMenuItem(R.drawable.export_txt, color, paddingList));
@@ -211,8 +212,8 @@ public class ResultCreateFragment extends BaseFragment implements ResultCreateVi
         saveOrShareMenu = new PopupMenu(requireActivity());
         //init menu items
         saveOrShareMenu.setItems(new ArrayList<CustomMenuItem>() {{
-            final int padding = 8;
-            final int color = R.color.gray_5;
+            final int padding = Config.menu_icon_padding;
+            final int color = Config.menu_icon_tint_color;
             final int[] paddingList = new int[]{padding, padding, padding, padding};
             add(new CustomMenuItem(R.drawable.ic_share, color, paddingList));
             add(new CustomMenuItem(R.drawable.ic_save, color, paddingList));
